@@ -1,7 +1,10 @@
 package com.dranoto.cim.cimandroid;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
@@ -10,6 +13,7 @@ import android.util.Log;
 
 import com.dranoto.cim.cimandroid.model.Journal;
 import com.dranoto.cim.cimandroid.service.BadgeService;
+import com.dranoto.cim.cimandroid.ui.activity.MainActivity;
 import com.dranoto.cim.cimandroid.utils.DataBaseUtil;
 import com.dranoto.cim.cimandroid.utils.PollingUtils;
 import com.dranoto.cim.cimandroid.utils.SaveUtil;
@@ -37,6 +41,13 @@ public class CimApplication extends Application{
         //启动轮询服务
         PollingUtils.startPollingService(mContext, 10, BadgeService.class, "com.dranoto.cim.cimandroid.service.BadgeService");
         Log.i("Bad", "应用启动---------------service");
+        // The language switch finishes MainActivity and sends "cim.language": open it again in the new language
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }, new IntentFilter("cim.language"));
     }
     //获取app的上下文环境
     public static Context getContext() {
