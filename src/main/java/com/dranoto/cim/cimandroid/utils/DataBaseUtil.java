@@ -114,7 +114,7 @@ public class DataBaseUtil
         QueryBuilder<Article> qb = session.getArticleDao().queryBuilder()
                 .where(ArticleDao.Properties.Topic.eq(topic))
                 .where(ArticleDao.Properties.ParentId.isNull())
-                .orderAsc(ArticleMenuDao.Properties.Id);
+                .orderAsc(ArticleDao.Properties.Id);
 
         if (qb != null)
         {
@@ -134,7 +134,7 @@ public class DataBaseUtil
         QueryBuilder<Article> qb = session.getArticleDao().queryBuilder()
                 .where(ArticleDao.Properties.Topic.eq(topicEn))
                 .where(ArticleDao.Properties.ParentId.isNotNull())
-                .orderAsc(ArticleMenuDao.Properties.Id);
+                .orderAsc(ArticleDao.Properties.Id);
 
         if (qb != null)
         {
