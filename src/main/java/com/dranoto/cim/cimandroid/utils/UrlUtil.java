@@ -6,7 +6,7 @@ package com.dranoto.cim.cimandroid.utils;
  */
 public class UrlUtil {
 
-    private static final String BASE_URL_METC = "http://wx.app-server.example/app/";
+    private static final String BASE_URL_METC = System.getProperty("cim.server", "http://wx.app-server.example") + "/app/";
     /*
       * function：根据推送id返回对应页面地址
      */

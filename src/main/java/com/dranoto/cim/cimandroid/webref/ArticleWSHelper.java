@@ -352,7 +352,7 @@ public class ArticleWSHelper {
 
 
     public static String getCoverFullUrl(String coverPath) {
-        String coverUrl = String.format("%s/%s", "http://api.journal.example", coverPath);
+        String coverUrl = String.format("%s/%s", System.getProperty("cim.server", "http://api.journal.example"), coverPath);
 
         if (coverUrl.contains("/resize_180x180")) {
             coverUrl = coverUrl.replace("/resize_180x180", "");
@@ -365,10 +365,10 @@ public class ArticleWSHelper {
         String link;
 
         if (article.getLangCode() != null && article.getLangCode() != 0) {
-            link = String.format("%s/app/artandroid?artId=%s&langCode=%d", "http://api.journal.example",
+            link = String.format("%s/app/artandroid?artId=%s&langCode=%d", System.getProperty("cim.server", "http://api.journal.example"),
                     article.getParentId(), article.getLangCode());
         } else {
-            link = String.format("%s/app/artandroid?artId=%s", "http://api.journal.example",
+            link = String.format("%s/app/artandroid?artId=%s", System.getProperty("cim.server", "http://api.journal.example"),
                     article.getArticleId());
         }
 

@@ -7,7 +7,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 public class CommonWSHelper {
 
     public static void okHttpHelp(String webServicePath, String paramStr, StringCallback stringCallback) {
-        String requestUrl = "http://api.journal.example" + webServicePath;
+        String requestUrl = System.getProperty("cim.server", "http://api.journal.example") + webServicePath;
 
         OkHttpUtils
                 .postString()
@@ -21,7 +21,7 @@ public class CommonWSHelper {
     public static void okHttpHelpWithTimeout(String webServicePath, String paramStr, long mFetchDataTimeoutMillis, StringCallback stringCallback) {
         OkHttpUtils
                 .postString()
-                .url("http://api.journal.example" + webServicePath)
+                .url(System.getProperty("cim.server", "http://api.journal.example") + webServicePath)
                 .content(paramStr)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()

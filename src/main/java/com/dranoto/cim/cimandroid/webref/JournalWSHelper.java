@@ -178,7 +178,7 @@ public class JournalWSHelper {
     }
 
     public static String getCoverFullUrl(String coverPath) {
-        String coverUrl = String.format("%s/%s", "http://api.journal.example", coverPath);
+        String coverUrl = String.format("%s/%s", System.getProperty("cim.server", "http://api.journal.example"), coverPath);
 
         if (coverUrl.contains("/resize_180x180")) {
             coverUrl = coverUrl.replace("/resize_180x180", "");

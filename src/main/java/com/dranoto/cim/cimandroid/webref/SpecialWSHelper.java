@@ -99,7 +99,7 @@ public class SpecialWSHelper {
      * @return 封面完整路径
      */
     public static String getCoverFullUrl(String coverPath) {
-        String coverFullUrl = String.format("%s/%s", "http://cim.example", coverPath);
+        String coverFullUrl = String.format("%s/%s", System.getProperty("cim.server", "http://cim.example"), coverPath);
         if (coverFullUrl.contains("/resize_180x180")) {
             coverFullUrl = coverFullUrl.replace("/resize_180x180", "");
         }

@@ -252,7 +252,7 @@ public class UserWSHelper {
         params.put("sessionId", sessionId);
 
         OkHttpUtils.post()//
-                .url("http://cim.example" + "/user/updateAvatar")//
+                .url(System.getProperty("cim.server", "http://cim.example") + "/user/updateAvatar")//
                 .params(params)
                 .addFile("file", "1.png", avatarFile)//
                 .build()//

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         mCollageJournal.setTypeface(typeface);
 
         // 从网络端获取应用是否开启的状态
-        String url = "https://data.status-service.example/account/getAppStatusByAppTag";
+        String url = System.getProperty("cim.server", "https://data.status-service.example") + "/account/getAppStatusByAppTag";
         Map<String, String> map = new HashMap<String, String>();
         map.put("appTag", "cim");
         Gson gson = new Gson();

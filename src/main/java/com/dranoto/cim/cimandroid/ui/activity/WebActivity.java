@@ -81,18 +81,18 @@ public class WebActivity extends BaseActivity {
             case 0:
                 mTitle.setText(R.string.contribute);
                 if (isChinese) {
-                    mWebView.loadUrl("http://wx.journal.example/app/contribute");
+                    mWebView.loadUrl(System.getProperty("cim.server", "http://wx.journal.example") + "/app/contribute");
                 } else {
                     // Adds langType=en when the stored language is not Chinese.
-                    mWebView.loadUrl("http://wx.journal.example/app/contribute?langType=en");
+                    mWebView.loadUrl(System.getProperty("cim.server", "http://wx.journal.example") + "/app/contribute?langType=en");
                 }
                 break;
             case 2006:
                 mTitle.setText(R.string.aboutUs);
                 if (isChinese) {
-                    mWebView.loadUrl("http://wx.journal.example/app/about");
+                    mWebView.loadUrl(System.getProperty("cim.server", "http://wx.journal.example") + "/app/about");
                 } else {
-                    mWebView.loadUrl("http://wx.journal.example/app/about?langType=en");
+                    mWebView.loadUrl(System.getProperty("cim.server", "http://wx.journal.example") + "/app/about?langType=en");
                 }
                 break;
         }
