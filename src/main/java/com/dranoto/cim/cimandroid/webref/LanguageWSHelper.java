@@ -44,7 +44,7 @@ public class LanguageWSHelper {
                 if (languageRes.size() == 0) {//判断是否保存数据
                     if (languages == null) return;
                     for (int i = 0; i < languages.size(); i++) {
-                        languages.get(i).setId(new Date().getTime());
+                        languages.get(i).setId(new Date().getTime() + i);
                         dataBaseUtil.AddLanguageRes(languages.get(i));
                         Log.e(TAG, "onResponse: 语言添加数据库成功");
                     }

@@ -165,7 +165,7 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
                     DataBaseUtil dataBaseUtil = new DataBaseUtil();
                     Journal journal = dataBaseUtil.QueryJournalResById(j.getJournalId());
                     if (journal == null){
-                        j.setId(new Date().getTime());
+                        j.setId(new Date().getTime() + journals.indexOf(j));
                         new DataBaseUtil().AddJournalRes(j);
                     }
                 }

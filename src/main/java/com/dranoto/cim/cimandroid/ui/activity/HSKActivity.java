@@ -75,9 +75,9 @@ public class HSKActivity extends AppCompatActivity implements AdapterView.OnItem
             public void onResponse(Object response) {
                 hsks = (List<Hsk>) response;
                 for (int i = 0; i < hsks.size(); i++) {
-                    // Each downloaded row gets an id from the current time in milliseconds before
+                    // Each downloaded row gets an id from the current time in milliseconds plus its index before
                     // it is stored.
-                    hsks.get(i).setId(new Date().getTime());
+                    hsks.get(i).setId(new Date().getTime() + i);
                     DataBaseManager.getInstance().getSession().getHskDao().insertOrReplace(hsks.get(i));
                 }
                 // Clearing first makes the downloaded list replace, not extend, what the adapter

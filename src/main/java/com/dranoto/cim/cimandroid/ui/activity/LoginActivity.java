@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             public void onResponse(Object o) {
                 List<Record> list = (List<Record>) o;
                 for (int i = 0; i < list.size(); i++) {
-                    list.get(i).setId(new Date().getTime());
+                    list.get(i).setId(new Date().getTime() + i);
                     new DataBaseUtil().addRecordRes(list.get(i));
                 }
             }

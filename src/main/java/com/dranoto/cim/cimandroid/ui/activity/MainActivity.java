@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                 if (pushs != null && pushs.size() > 0) {
                     homePage.setTipOn(true);
                     for (Push push : pushs) {
-                        push.setId(new Date().getTime());
+                        push.setId(new Date().getTime() + pushs.indexOf(push));
                         new DataBaseUtil().addPushRes(push);
                     }
                 }
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
                     // Journal results light the priordicals tab badge and go to the journal table.
                     priordicals.setTipOn(true);
                     for (Journal push : pushs) {
-                        push.setId(new Date().getTime());
+                        push.setId(new Date().getTime() + pushs.indexOf(push));
                         new DataBaseUtil().AddJournalRes(push);
                     }
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                     // Special results light the subject tab badge and go to the special table.
                     subject.setTipOn(true);
                     for (Special psh : pushs) {
-                        psh.setId(new Date().getTime());
+                        psh.setId(new Date().getTime() + pushs.indexOf(psh));
                         new DataBaseUtil().addSpecialRes(psh);
                     }
 

@@ -164,7 +164,7 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
                     // The list reaches the UI through the type-3 event, not by direct assignment.
                     EventBus.getDefault().post(new EventDownDate("", 3, article1, null));
                     for (int i = 0; i < article.size(); i++) {
-                        article.get(i).setId(new Date().getTime());
+                        article.get(i).setId(new Date().getTime() + i);
                         new DataBaseUtil().addArticleRes(article.get(i));
                     }
 
@@ -192,7 +192,7 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
                         EventBus.getDefault().post(new EventDownDate("", 3, article, null));
 
                         for (int i = 0; i < article.size(); i++) {
-                            article.get(i).setId(new Date().getTime());
+                            article.get(i).setId(new Date().getTime() + i);
                             new DataBaseUtil().addArticleRes(article.get(i));
                         }
                     }

@@ -413,7 +413,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
             public void onResponse(List<Advertisement> ads) {
                 for (int i = 0; i<ads.size(); i++){
                     if (ads.get(i).getType() == 0){
-                        ads.get(i).setId(new Date().getTime());
+                        ads.get(i).setId(new Date().getTime() + i);
                         Glide.with(getActivity()).load(ArticleWSHelper.getCoverFullUrl(ads.get(i).getCoverLink())).into(adImage);
                         new DataBaseUtil().addAdvertisementRes(ads.get(i));
                     }
@@ -692,7 +692,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                         mHandler.sendMessage(message);
                         // Stores the full reply, not just the filtered list.
                         for (int j = 0; j < articles.size(); j++) {
-                            articles.get(j).setId(new Date().getTime());
+                            articles.get(j).setId(new Date().getTime() + j);
                             new DataBaseUtil().addArticleRes(articles.get(j));
                         }
                     }
@@ -717,7 +717,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                             message.obj = articles;
                             mHandler.sendMessage(message);
                             for (int j = 0; j < articles.size(); j++) {
-                                articles.get(j).setId(new Date().getTime());
+                                articles.get(j).setId(new Date().getTime() + j);
                                 new DataBaseUtil().addArticleRes(articles.get(j));
                             }
                         }
@@ -744,7 +744,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                         message.obj = articles;
                         mHandler.sendMessage(message);
                         for (int j = 0; j < articles.size(); j++) {
-                            articles.get(j).setId(new Date().getTime());
+                            articles.get(j).setId(new Date().getTime() + j);
                             new DataBaseUtil().addArticleRes(articles.get(j));
                         }
                     }
@@ -823,7 +823,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                         super.run();
                         if (pushs != null) {
                             for (int i = 0; i < pushs.size(); i++) {
-                                pushs.get(i).setId(new Date().getTime());
+                                pushs.get(i).setId(new Date().getTime() + i);
                                 new DataBaseUtil().addPushRes(pushs.get(i));
                             }
                         }
@@ -882,7 +882,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                                 }
                             }
                             for (int i = 0; i < HomepageFragment.this.journals.size(); i++) {
-                                HomepageFragment.this.journals.get(i).setId(new Date().getTime());
+                                HomepageFragment.this.journals.get(i).setId(new Date().getTime() + i);
                                 new DataBaseUtil().AddJournalRes(HomepageFragment.this.journals.get(i));
                             }
                         }
@@ -911,7 +911,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                         super.run();
                         if (specials != null) {
                             for (int i = 0; i < specials.size(); i++) {
-                                specials.get(i).setId(new Date().getTime());
+                                specials.get(i).setId(new Date().getTime() + i);
                                 new DataBaseUtil().addSpecialRes(specials.get(i));
                             }
                         }

@@ -169,9 +169,9 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
                     message.obj = articles;
                     mHandler.sendMessage(message);
                     for (int i = 0; i < articles.size(); i++) {
-                        // Each article is stamped with the current time in milliseconds as its id
+                        // Each article is stamped with the current time in milliseconds plus its index as its id
                         // before it is stored.
-                        articles.get(i).setId(new Date().getTime());
+                        articles.get(i).setId(new Date().getTime() + i);
                         DataBaseUtil dataBaseUtil = new DataBaseUtil();
                         dataBaseUtil.addArticleRes(articles.get(i));
                     }
@@ -198,7 +198,7 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
                     message.obj = articles;
                     mHandler.sendMessage(message);
                     for (int i = 0; i < articles.size(); i++) {
-                        articles.get(i).setId(new Date().getTime());
+                        articles.get(i).setId(new Date().getTime() + i);
                         DataBaseUtil dataBaseUtil = new DataBaseUtil();
                         dataBaseUtil.addArticleRes(articles.get(i));
                     }

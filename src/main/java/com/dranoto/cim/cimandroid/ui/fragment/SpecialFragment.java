@@ -166,9 +166,9 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
                         adapter.updateDataSouce(specials);
                         mRefreash.onRefreshComplete();
                         for (int i = 0; i < specials.size(); i++) {
-                            // Each special gets the current time in milliseconds as its id before
+                            // Each special gets the current time in milliseconds plus its index as its id before
                             // it is stored.
-                            specials.get(i).setId(new Date().getTime());
+                            specials.get(i).setId(new Date().getTime() + i);
                             DataBaseUtil dataBaseUtil = new DataBaseUtil();
                             dataBaseUtil.addSpecialRes(specials.get(i));
                         }

@@ -76,9 +76,9 @@ public class WelcomeInterestFragment extends BaseFragment implements
 					ArrayList<String> listtmp = new ArrayList<>();
 					for (int i = 0; i < articleMenus.size(); i++) {
 						listtmp.add(articleMenus.get(i).getTitle());
-						// Each saved menu gets the current time in milliseconds as its id and
+						// Each saved menu gets the current time in milliseconds plus its index as its id and
 						// starts with favourite 0.
-						articleMenus.get(i).setId(new Date().getTime());
+						articleMenus.get(i).setId(new Date().getTime() + i);
 						articleMenus.get(i).setFavourite(0);
 						new DataBaseUtil().addArticleMenuRes(articleMenus.get(i));
 					}
