@@ -173,6 +173,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 //请求成功
                 if (wsResult.getErrorCode() == 0) {
+                    startActivity(new Intent(RegisterActivity.this, MainActivity.class));
                     finish();
                     //注册成功的通知
                     EventBus.getDefault().post(new EventRegisterSu(0));

@@ -88,6 +88,7 @@ public class ResetPwdActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
+                customDialog.dismiss();
                 Gson gson = new Gson();
                 WSResult<Boolean> wsResult = gson.fromJson(response, new TypeToken<WSResult<Boolean>>() {
                 }.getType());
