@@ -283,6 +283,7 @@ public class CimServer {
     private Object addRecord(Req r) {
         String[] keys = {"userId", "refType", "refId", "recordType"};
         for (String key : keys) if (r.get(key) == null) return fail(FAILED);
+        if (!signedIn(r)) return fail(FAILED);
         JsonObject record = first(records, o -> Arrays.stream(keys).allMatch(k -> is(o, k, r.get(k))));
         if (record == null) {
             record = new JsonObject();

@@ -96,4 +96,10 @@ public abstract class JobTest {
         }
         return false;
     }
+
+    /** A click, then a loop turn: ButterKnife's click debouncer re-enables all clicks only then. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
 }

@@ -26,8 +26,8 @@ public class CollectionAdapter extends AdapterSingleViewGeneralAdapter<Record> {
     private static final String TAG = "CollectionAdapter";
     private Context mContext;
     /**
-     * holder, record and refId are overwritten on every bind. The getArticle callback reads them
-     * only when the response arrives, so it uses the values from the most recent bind.
+     * holder, record and refId are overwritten on every bind; getArticle is handed the row's own
+     * holder and record, so its reply fills the row it was asked for.
      */
     public AdapterSingleViewGeneralAdapter<Record>.ViewHolder holder;
     private Record record;
@@ -73,17 +73,17 @@ public class CollectionAdapter extends AdapterSingleViewGeneralAdapter<Record> {
                     holder.setViewText(R.id.collection_item_writer, mContext.getResources().getString(R.string.author) + ": " + mContext.getResources().getString(R.string.editorial));
                 }
             } else {
-                getArticle();
+                getArticle(holder, item);
             }
         }
 
     }
 
     /**
-     * Fetches the article for the current refId and fills the row fields when the response
+     * Fetches the article for the current refId and fills the given row when the response
      * arrives. Errors are ignored, so the row keeps whatever it showed before.
      */
-    public void getArticle() {
+    public void getArticle(final AdapterSingleViewGeneralAdapter<Record>.ViewHolder holder, final Record record) {
         ArticleWSHelper.getSimpleById(refId, new Callback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -96,9 +96,9 @@ public class CollectionAdapter extends AdapterSingleViewGeneralAdapter<Record> {
                 holder.setViewText(R.id.collection_item_title, article.getTitle());
                 holder.setViewText(R.id.collection_item_time, DateUtil.getDate(record.getCreateTime() * 1000L));
                 if (article.getSource() != null && article.getSource().trim().length() >= 1) {
-                    holder.setViewText(R.id.collection_item_writer, "作者：" + article.getSource());
+                    holder.setViewText(R.id.collection_item_writer, mContext.getResources().getString(R.string.author) + ": " + article.getSource());
                 } else {
-                    holder.setViewText(R.id.collection_item_writer, "作者：" + mContext.getResources().getString(R.string.editorial));
+                    holder.setViewText(R.id.collection_item_writer, mContext.getResources().getString(R.string.author) + ": " + mContext.getResources().getString(R.string.editorial));
                 }
                 // Before the fetched article is cached in the local database, its local id is set
                 // to the current time in milliseconds.

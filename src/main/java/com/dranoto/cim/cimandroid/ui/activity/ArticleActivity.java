@@ -48,6 +48,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -175,7 +176,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
         if (mSpeechSynthesizer.auth(TtsMode.MIX).isSuccess()) {
             mSpeechSynthesizer.initTts(TtsMode.MIX);
         } else {
-            Toast.makeText(this, getResources().getString(R.string.offline_tts_init_failed), Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.offline_tts_init_failed), Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -185,14 +186,14 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
     private void settingArticleFont() {
         String articleFont = ShareUtil.getStringData("font", "fontSize");
         if (articleFont != null) {
-            switch (articleFont) {
-                case "\u5927":
+            switch (Arrays.asList(getString(R.string.font_big), getString(R.string.font_normal), getString(R.string.font_small)).indexOf(articleFont)) {
+                case 0:
                     mWebView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
                     break;
-                case "\u4e2d":
+                case 1:
                     mWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
                     break;
-                case "\u5c0f":
+                case 2:
                     mWebView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
                     break;
             }
@@ -339,7 +340,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
         getLanguage(articleId);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setDefaultTextEncodingName("UTF -8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setUseWideViewPort(true);
 
@@ -498,7 +499,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
         }
         record.setRecordType(recordType);
         record.setContent(null);
-        RecordWSHelper.add(record, userId, new Callback() {
+        RecordWSHelper.add(record, ShareUtil.getStringData("SESSIONID", "user"), new Callback() {
             @Override
             public Object parseNetworkResponse(Response response) throws IOException {
                 return null;
