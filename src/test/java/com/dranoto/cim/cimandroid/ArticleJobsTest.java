@@ -25,6 +25,7 @@ import com.dranoto.cim.cimandroid.ui.activity.ShowWebImageActivity;
 import com.dranoto.cim.cimandroid.ui.activity.WebActivity;
 import com.dranoto.cim.cimandroid.utils.DataBaseUtil;
 import com.dranoto.cim.cimandroid.utils.ShareUtil;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -33,12 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +90,7 @@ public class ArticleJobsTest extends JobTest {
 
     @Test
     public void A4_thumbUpNeedsLoginThenCountsOnServerAndCancels() {
+        int before = thumbCount("1002");
         ArticleActivity activity = openArticle("1002", "t");
         View thumb = activity.findViewById(R.id.article_zan);
         click(thumb);
@@ -97,11 +99,11 @@ public class ArticleJobsTest extends JobTest {
         click(thumb);
         assertEquals(text(R.string.thumbup_success), ShadowToast.getTextOfLatestToast());
         waitFor(() -> new DataBaseUtil().getThumbUpState("1002", "thumbup"));
-        assertTrue(post("/article/getSimpleById", "{\"articleId\":\"1002\"}").contains("\"thumbCount\":2"));
+        assertEquals(before + 1, thumbCount("1002"));
         click(thumb);
         assertEquals(text(R.string.thumbup_cancelled), ShadowToast.getTextOfLatestToast());
         assertFalse(new DataBaseUtil().getThumbUpState("1002", "thumbup"));
-        waitFor(() -> post("/article/getSimpleById", "{\"articleId\":\"1002\"}").contains("\"thumbCount\":1"));
+        waitFor(() -> thumbCount("1002") == before);
     }
 
     @Test
@@ -240,13 +242,14 @@ public class ArticleJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    private static String post(String path, String json) {
+    /** The article's thumb count as the server's lists give it. */
+    private static int thumbCount(String articleId) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/article/getSimpleById").openConnection();
             connection.setDoOutput(true);
-            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = connection.getInputStream()) {
-                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            connection.getOutputStream().write(("{\"articleId\":\"" + articleId + "\"}").getBytes(StandardCharsets.UTF_8));
+            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("thumbCount").getAsInt();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
