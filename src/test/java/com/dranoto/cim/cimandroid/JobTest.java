@@ -44,9 +44,10 @@ public abstract class JobTest {
         System.setProperty("cim.server", server.url());
     }
 
-    /** The app keeps its database and event bus in statics: give the next test fresh ones. */
+    /** The app keeps its database and event bus in statics: give the next test fresh ones, with clicks enabled. */
     @After
     public void resetStatics() throws Exception {
+        shadowOf(getMainLooper()).idle();
         DataBaseManager.getInstance().close();
         setStatic(DataBaseManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
@@ -101,5 +102,13 @@ public abstract class JobTest {
     protected static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View root, int id) {
+        click(root.findViewById(id));
     }
 }

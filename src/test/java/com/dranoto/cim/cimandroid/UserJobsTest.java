@@ -365,15 +365,6 @@ public class UserJobsTest extends JobTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    public static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    public static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Taps a row of a list, with the row view its adapter makes. */
     public static void pick(Activity activity, int listId, int position) {
         ListView list = activity.findViewById(listId);
@@ -443,7 +434,7 @@ public class UserJobsTest extends JobTest {
     /** A new user as register("") gives, who has marked article 1001 a favourite on the server. */
     static JsonObject registerWithAFavourite() {
         JsonObject user = register("");
-        post("/record/add", "{\"userId\":\"" + user.get("userId").getAsString()
+        post("/record/add", "{\"userId\":\"" + user.get("userId").getAsString() + "\",\"sessionId\":\"" + user.get("sessionId").getAsString()
                 + "\",\"refType\":\"article\",\"refId\":\"1001\",\"recordType\":\"favourite\"}");
         return user;
     }

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dranoto.cim.cimandroid.UserJobsTest.click;
 import static com.dranoto.cim.cimandroid.UserJobsTest.mineTab;
 import static com.dranoto.cim.cimandroid.UserJobsTest.popup;
 import static com.dranoto.cim.cimandroid.UserJobsTest.text;
