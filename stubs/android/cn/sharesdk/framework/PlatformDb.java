@@ -48,7 +48,7 @@ public class PlatformDb {
                 .putString("refresh_token", UUID.randomUUID().toString()).commit();
     }
 
-    /** The account as JSON: userID, token, expiresIn, nickname, icon, refresh_token, unionid, gender. */
+    /** The account as JSON: userID, token, expiresIn, nickname, icon, refresh_token, unionid, gender (the account's "gender" code, 0 when none is kept). */
     public String exportData() {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userID", preferences.getString("userID", null));
@@ -58,7 +58,7 @@ public class PlatformDb {
         data.put("icon", "");
         data.put("refresh_token", preferences.getString("refresh_token", null));
         data.put("unionid", preferences.getString("userID", null));
-        data.put("gender", 0);
+        data.put("gender", preferences.getInt("gender", 0));
         return new Gson().toJson(data);
     }
 }

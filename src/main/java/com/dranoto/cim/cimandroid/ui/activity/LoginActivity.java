@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 user.setNickname(weiboUser.getNickname());
                 user.setAvatar(weiboUser.getIcon());
                 user.setRefreshToken(weiboUser.getRefresh_token());
-                user.setGender(Integer.valueOf(weiboUser.getGender() + "1"));
+                user.setGender(Integer.valueOf(weiboUser.getGender()) + 1);
             }
             for (String key : hashMap.keySet()) {
                 Object value = hashMap.get(key);

@@ -122,6 +122,7 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
                     startActivity(intent);
                 } else {
                     // 获取是否是第一次启动应用
+                    isFirst = ShareUtil.getBooleanData("isFirst", "isFirstUpdate");
                     if (isFirst == true) {
                         Intent intent = new Intent(SplashActivity.this, WelcomeActivity.class);
                         startActivity(intent);

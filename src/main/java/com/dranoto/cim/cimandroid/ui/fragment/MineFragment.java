@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
         // The stored value is the label text saved by showFontSizeDialog. It is shown as is, and
         // the normal label is used when nothing is saved.
         String fontSize = ShareUtil.getStringData("font", "fontSize");
-        if (fontSize != null) {
+        if (!fontSize.isEmpty()) {
             fragmentMineFontSize.setText(fontSize);
         } else {
             fragmentMineFontSize.setText(getResources().getString(R.string.font_normal));

@@ -132,6 +132,7 @@ public class WelcomeInterestFragment extends BaseFragment implements
 		if (tem == -1) {
 			if (oldPosition.size() > 5) {
 				Toast.makeText(getActivity(), getResources().getString(R.string.guide_max_column_prompt), Toast.LENGTH_SHORT).show();
+				return;
 			} else {
 				textview.setTextColor(Color.rgb(36, 190, 64));
 				oldPosition.add(position);

@@ -161,7 +161,7 @@ public class WelcomeLoginFragment extends BaseFragment implements PlatformAction
 			user.setNickname(weiboUser.getNickname());
 			user.setAvatar(weiboUser.getIcon());
 			user.setRefreshToken(weiboUser.getRefresh_token());
-			user.setGender(Integer.valueOf(weiboUser.getGender() + "1"));
+			user.setGender(Integer.valueOf(weiboUser.getGender()) + 1);
 		}
 		// Later writes win. Gender and avatar set above can be replaced by the "sex", "avatar_hd"
 		// or "avatar_large" entries.
