@@ -26,11 +26,6 @@ public class HomePageAdapter extends AdapterSingleViewGeneralAdapter<Push> {
 
     private static final String TAG = HomePageAdapter.class.getSimpleName();
     private boolean isChinese;
-    /**
-     * holder and push are overwritten on every bind. The network callback reads them only when it
-     * runs, so it writes into the most recently bound row.
-     */
-    private AdapterSingleViewGeneralAdapter<Push>.ViewHolder holder;
     private Push push;
 
     public HomePageAdapter(Context context, List<Push> list, int i) {
@@ -41,7 +36,6 @@ public class HomePageAdapter extends AdapterSingleViewGeneralAdapter<Push> {
     @Override
     public void bindDataSource(ViewHolder holder, Push item, int position) {
         Log.e(TAG, "bindDataSource: " + item.getTitle());
-        this.holder = holder;
         push = item;
         // The language flag is read again on every bind, so a language switch applies on the next
         // redraw.
@@ -67,13 +61,16 @@ public class HomePageAdapter extends AdapterSingleViewGeneralAdapter<Push> {
             holder.setViewText(R.id.push_item_issue, item.getJournalIssue());
         } else {
             // In this branch no text is set until the article response arrives.
-            getArticle(item, position);
+            getArticle(item, holder);
 
         }
 
     }
 
-    public void getArticle(Push push, final int position) {
+    /**
+     * The reply fills the row of this bind, through its own push and holder.
+     */
+    public void getArticle(final Push push, final ViewHolder holder) {
         Log.e(TAG, "handleMessage: ");
 
         // A push without an article id sends no request, so its row fields are not set on this
@@ -95,10 +92,10 @@ public class HomePageAdapter extends AdapterSingleViewGeneralAdapter<Push> {
                                 mContext.getResources().getString(R.string.author) + ": " + mContext.getResources().getString(R.string.editorial));
                     }
                     // The cover still comes from the stored push, not from the fetched article.
-                    if(HomePageAdapter.this.push.getCoverLink() != null && HomePageAdapter.this.push.getCoverLink().contains("http")){
-                        holder.setViewImage(R.id.push_item_pic, HomePageAdapter.this.push.getCoverLink());
+                    if(push.getCoverLink() != null && push.getCoverLink().contains("http")){
+                        holder.setViewImage(R.id.push_item_pic, push.getCoverLink());
                     } else {
-                        holder.setViewImage(R.id.push_item_pic, ArticleWSHelper.getCoverFullUrl(HomePageAdapter.this.push.getCoverLink()));
+                        holder.setViewImage(R.id.push_item_pic, ArticleWSHelper.getCoverFullUrl(push.getCoverLink()));
                     }
 
                     holder.setViewText(R.id.push_item_title, article.getTitle());

@@ -250,11 +250,14 @@ public class SpecialActivity extends BaseActivity implements Handler.Callback, P
             for (Article article : articleList) {
                 if (article.getArticleId().equals(articleId)) {
                     Integer temp = article.getThumbCount();
-                    article.setThumbCount(temp - 1);
+                    if (temp != null)
+                        article.setThumbCount(temp - 1);
                 }
             }
             adapter.updateDataSouce(articleList);
         }
+        // The event is handled: the next onResume must not count it again.
+        isThumbUp = 0;
     }
 
     /**

@@ -221,9 +221,9 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
         adapter = new HomePageAdapter(getActivity(), null, R.layout.fragment_push_item);
         // Headers are added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
-        mListView.addHeaderView(headView1);
-        mListView.addHeaderView(headView2);
-        mListView.addHeaderView(headView3);
+        mListView.addHeaderView(headView1, null, false);
+        mListView.addHeaderView(headView2, null, false);
+        mListView.addHeaderView(headView3, null, false);
         mListView.setAdapter(adapter);
         getPushFromNet();
     }
@@ -454,8 +454,8 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
         languageRecycler.setAdapter(jLAdapter);
         // Before any language is picked, the header lists journals with language code 5.
         journals = new DataBaseUtil().QueryJournalResByLangCode(5);
-        // With no stored journals, the cover, title, digest and older-issue strip stay unset, and
-        // digestAdapter and mJAdapter remain null.
+        // With no stored journals, the cover, title, digest and older-issue strip stay empty until
+        // a refresh brings journals.
         if (journals.size() != 0) {
             String coverFullUrl = JournalWSHelper.getCoverFullUrl(journals.get(journals.size() - 1).getCover());
             Glide.with(getContext())
@@ -478,6 +478,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
             // that works because the reply is queued on mHandler and handled only after this
             // method returns.
             getArticle(journals.size() - 1, 1003);
+        }
             digestAdapter = new PdfDigestAdapter(getActivity(), null, R.layout.activity_pdfdetail_digest_item);
             mList.setAdapter(digestAdapter);
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
@@ -492,7 +493,6 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
             mJAdapter = new MoreJAdapter(getActivity(), list, R.layout.morejournal_item);
             mMoreRecycler.setAdapter(mJAdapter);
             mJAdapter.setOnItemViewClickListener(this);
-        }
     }
 
     /**
@@ -638,10 +638,10 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
         // Stored so the next 1013 reply also filters by this language.
         this.position = position;
         if (isNet) {
-            // Does nothing unless journals were already loaded. The list is then replaced by the
-            // stored journals for langCode.
+            // The list is replaced by the stored journals for langCode. Without any, the header is
+            // left as it was.
+            journals = new DataBaseUtil().QueryJournalResByLangCode(langCode);
             if (journals.size() > 0) {
-                journals = new DataBaseUtil().QueryJournalResByLangCode(langCode);
                 String coverFullUrl = JournalWSHelper.getCoverFullUrl(journals.get(journals.size() - 1).getCover());
                 Glide.with(getContext())
                         .load(coverFullUrl)
@@ -1026,10 +1026,9 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
         if (isNet) {
             Push push = null;
             if (isChinese) {
-                pushs = new DataBaseUtil().QueryPushRes();
                 // Subtracting 4 skips the rows ahead of the first push: the three headers from
-                // initView and the pull-to-refresh list's own header. Chinese mode rereads pushes
-                // from the database; English mode uses pushEn.
+                // initView and the pull-to-refresh list's own header. Chinese mode uses pushs and
+                // English mode pushEn, the lists the rows show.
                 push = pushs.get(i - 4);
             } else {
                 if (pushEn != null && pushEn.size() != 0) {

@@ -100,6 +100,8 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         inflater = LayoutInflater.from(getActivity());
+        // Made offline too, because onResume redraws it.
+        adapter = new SectionFragmentAdapter(getActivity(),null,R.layout.fragment_homepage_item);
         if(isNet){
             initView();
         }else{
@@ -138,7 +140,6 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
         // The adapter starts with no data; rows only appear when handleMessage adds the delivered
         // page.
         getDataFromNet();
-        adapter = new SectionFragmentAdapter(getActivity(),null,R.layout.fragment_homepage_item);
         mList.setAdapter(adapter);
 
     }

@@ -93,9 +93,8 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
         mListView.setOnItemClickListener(this);
         mListView.setOnTouchListener(this);
         specials = new DataBaseUtil().QuerySpecialRes();
-        // The network is only hit when the query returns null. A stored list, even an empty one,
-        // is shown as is.
-        if(specials == null){
+        // The network is only hit when no specials are stored. A stored list is shown as is.
+        if(specials.size() == 0){
             initOkhttp();
         }else{
             adapter.updateDataSouce(specials);
