@@ -53,7 +53,7 @@ public class HomeJobsTest extends JobTest {
         DataBaseUtil db = new DataBaseUtil();
         waitFor(() -> db.QueryLanguage().size() == 4 && db.QueryJournalRes().size() == 9 && db.QuerySpecialRes().size() == 4);
         WelcomeActivity welcome = follow(WelcomeActivity.class);
-        waitFor(() -> db.QueryArticleMenuRes().size() == 6);
+        waitFor(() -> db.QueryArticleMenuRes().size() == 7);
         click(welcome.findViewById(R.id.welcome_enter));
         return follow(MainActivity.class);
     }
@@ -84,12 +84,6 @@ public class HomeJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no child shows " + text);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's click debouncing waits for it). */
-    public static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(getMainLooper()).idle();
     }
 
     private static Intent nextStarted() {

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import baochen.greendao.dao.gen.JournalDao;
 
 import static com.dranoto.cim.cimandroid.HomeJobsTest.childShowing;
-import static com.dranoto.cim.cimandroid.HomeJobsTest.click;
 import static com.dranoto.cim.cimandroid.HomeJobsTest.scroll;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;

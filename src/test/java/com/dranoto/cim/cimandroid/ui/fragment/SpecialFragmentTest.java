@@ -11,7 +11,6 @@ import com.dranoto.cim.cimandroid.utils.DataBaseUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.dranoto.cim.cimandroid.HomeJobsTest.click;
 import static com.dranoto.cim.cimandroid.HomeJobsTest.scroll;
 
 /**
