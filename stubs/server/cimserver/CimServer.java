@@ -35,6 +35,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -62,6 +63,8 @@ public class CimServer {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
     private int lastUserId = 1000, lastRecordId = 0;
+    /** A slow network for tests: while its permits are drained, PDF replies wait before their first byte. */
+    public final Semaphore pdfGate = new Semaphore(Integer.MAX_VALUE);
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "cimserver");
@@ -536,6 +539,8 @@ public class CimServer {
         byte[] bytes = null;
         Matcher pdf = Pattern.compile("pdf/(\\d+)/(\\d+)/(\\d+)\\.pdf").matcher(path);
         if (pdf.matches()) {
+            pdfGate.acquireUninterruptibly();
+            pdfGate.release();
             JsonObject journal = first("journals", j -> is(j, "langCode", pdf.group(1)) && is(j, "year", pdf.group(2))
                     && is(j, "liveIssue", pdf.group(3)));
             if (journal != null) bytes = resource("pdf/" + s(journal, "journalId") + ".pdf");

@@ -96,14 +96,14 @@ public class CimApplication extends Application{
                 PdfContext context = new PdfContext();
                 PdfDocument doc = (PdfDocument)context.openDocument(Environment.getExternalStorageDirectory().getPath()+path+".pdf");
                 Log.i(TAG,"图片长度"+doc.getPageCount());
-                // Pages are rendered only when fewer images exist than the PDF has pages.
-                // Rendering then starts from page 0, whatever bitmapTotal is.
+                // Pages are rendered only when fewer images exist than the PDF has pages, and
+                // only those after the bitmapTotal already there.
                 if(bitmapTotal<doc.getPageCount()) {
                     RectF mediaBox = new RectF();
                     // The unit rectangle selects the whole page.
                     mediaBox.right = 1;
                     mediaBox.bottom = 1;
-                    for (int i = 0; i < doc.getPageCount(); i++) {
+                    for (int i = bitmapTotal; i < doc.getPageCount(); i++) {
                         try {
                             PdfPage page = (PdfPage) doc.getPage(i);
                             Bitmap bitmap = page.renderBitmap((int) page.getWidth(), (int) page.getHeight(), mediaBox);

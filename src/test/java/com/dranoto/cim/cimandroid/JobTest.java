@@ -2,11 +2,17 @@ package com.dranoto.cim.cimandroid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranoto.cim.cimandroid.manager.DataBaseManager;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -44,12 +51,16 @@ public abstract class JobTest {
         System.setProperty("cim.server", server.url());
     }
 
-    /** The app keeps its database and event bus in statics: give the next test fresh ones. */
+    /**
+     * The app keeps its database and event bus in statics: give the next test fresh ones. ButterKnife
+     * blocks clicks until a posted task re-enables them, which a test may end before.
+     */
     @After
     public void resetStatics() throws Exception {
         DataBaseManager.getInstance().close();
         setStatic(DataBaseManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -95,5 +106,18 @@ public abstract class JobTest {
             }
         }
         return false;
+    }
+
+    /**
+     * FileDownloader binds its download service: create it and hand over its binder, as Android would.
+     * The service shares this process, so its messages go straight to the app's MessageSnapshotGate.
+     * FileDownloader checks free space, which Robolectric's StatFs reports as none: give storage 4 MB.
+     */
+    protected static void bindDownloadService() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 }

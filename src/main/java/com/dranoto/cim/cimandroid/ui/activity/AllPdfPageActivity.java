@@ -25,6 +25,8 @@ import com.dranoto.cim.cimandroid.webref.JournalWSHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -78,7 +80,15 @@ public class AllPdfPageActivity extends AppCompatActivity implements AdapterView
         list = new ArrayList<>();
         //collect the page images stored in the journal directory
         if (fileDir.isDirectory()) {
-            for (File childDir : fileDir.listFiles()) {
+            File[] files = fileDir.listFiles();
+            // listFiles has no order: the pages were written in page order, so sort by write time
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.valueOf(a.lastModified()).compareTo(b.lastModified());
+                }
+            });
+            for (File childDir : files) {
                 // Entries have the form "<journalId> <fileName>" with a space between. The
                 // extension test runs on this combined name.
                 String imageName = journalId + " " + childDir.getName();
@@ -116,13 +126,16 @@ public class AllPdfPageActivity extends AppCompatActivity implements AdapterView
 
     public void loadBookMark() {
         String pageI = new DataBaseUtil().QueryBookMarkById(journalId);
-        // Bookmarks are stored as a list of page indexes into list, so each must be below
-        // list.size().
+        // Bookmarks are stored as a list of page indexes into list. A page whose image is not
+        // rendered yet is left out of the grid and of objects, so positions still match.
         objects = ListToStringUtil.StringToList(pageI);
         if (objects != null) {
             List<String> markList = new ArrayList<>();
             for (int i = 0; i < objects.size(); i++) {
-
+                if (Integer.parseInt((String) objects.get(i)) >= list.size()) {
+                    objects.remove(i--);
+                    continue;
+                }
                 markList.add(list.get(Integer.parseInt((String) objects.get(i))));
                 Log.d(TAG, "onClick: " + objects.size());
             }

@@ -39,6 +39,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -381,7 +382,8 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
                 // Completion events from other journals' downloads are ignored.
                 if (event.getJournalId().equals(journalId)) {
                     Log.i(TAG, "zxzxz");
-                    CimApplication.loadImage(0, "/Cim/" + journalId + "/" + journalId);
+                    String[] images = new File(Environment.getExternalStorageDirectory().getPath() + "/Cim/" + journalId + "/" + journalId).list();
+                    CimApplication.loadImage(images == null ? 0 : images.length, "/Cim/" + journalId + "/" + journalId);
                     mStartReading.setText(getResources().getString(R.string.view_pdf));
                     flag = 2;
                     // isLoadOver and DownloadOverEvent are set only for this journal's download.
@@ -430,8 +432,8 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     /**
-     * Applies the last thumb event on resume. 0 only refreshes, 1 adds one to the matching article
-     * (null counts as 0), 2 subtracts one.
+     * Applies the last thumb event once, on the next resume. 0 only refreshes, 1 adds one to the
+     * matching article (null counts as 0), 2 subtracts one.
      */
     protected void updateRes() {
         if (isThumbUp == 0) {
@@ -454,6 +456,7 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
             }
             adapter.updateDataSouce(articles);
         }
+        isThumbUp = 0;
     }
 
     private String articleId;
