@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dranoto.cim.cimandroid.manager.DataBaseManager;
+import com.dranoto.cim.cimandroid.utils.ButtonUtil;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -53,7 +54,8 @@ public abstract class JobTest {
 
     /**
      * The app keeps its database and event bus in statics: give the next test fresh ones. ButterKnife
-     * blocks clicks until a posted task re-enables them, which a test may end before.
+     * blocks clicks until a posted task re-enables them, which a test may end before; ButtonUtil
+     * drops a click on the view clicked last within 500 ms, which may have been in the test before.
      */
     @After
     public void resetStatics() throws Exception {
@@ -61,6 +63,7 @@ public abstract class JobTest {
         setStatic(DataBaseManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ButtonUtil.class, "lastViewId", 0);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
