@@ -112,8 +112,9 @@ public class HomeJobsTest extends JobTest {
         View home = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.fragment_homepage_refreshListView);
         assertFalse(shows(home, "中英版2017年第2期"));
         pull(home, 200);
-        waitFor(() -> shows(home, "中英版2017年第2期") && shows(home, "数字经济成为增长新引擎") && !shows(home, "Loading"));
-        assertEquals(4, ((ViewPager) home.findViewById(R.id.fragment_homepage_slider2)).getAdapter().getCount());
+        ViewPager slider = home.findViewById(R.id.fragment_homepage_slider2);
+        waitFor(() -> shows(home, "中英版2017年第2期") && shows(home, "数字经济成为增长新引擎") && !shows(home, "Loading")
+                && slider.getAdapter() != null && slider.getAdapter().getCount() == 4);
     }
 
     @Test
