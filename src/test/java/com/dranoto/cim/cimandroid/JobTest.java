@@ -12,6 +12,7 @@ import com.dranoto.cim.cimandroid.utils.ButtonUtil;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -59,6 +60,14 @@ public abstract class JobTest {
      */
     @After
     public void resetStatics() throws Exception {
+        // Replies still on their way, the requests they lead to and the app's own threads that
+        // save them belong to this test's app, not to the next one.
+        BooleanSupplier busy = () -> OkHttpUtils.CLIENT.getDispatcher().getRunningCallCount() > 0
+                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith("com.dranoto."));
+        do {
+            waitFor(() -> !busy.getAsBoolean());
+            shadowOf(getMainLooper()).idle();
+        } while (busy.getAsBoolean());
         DataBaseManager.getInstance().close();
         setStatic(DataBaseManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
