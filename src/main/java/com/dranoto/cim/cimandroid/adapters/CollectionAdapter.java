@@ -26,11 +26,9 @@ public class CollectionAdapter extends AdapterSingleViewGeneralAdapter<Record> {
     private static final String TAG = "CollectionAdapter";
     private Context mContext;
     /**
-     * holder, record and refId are overwritten on every bind; getArticle is handed the row's own
-     * holder and record, so its reply fills the row it was asked for.
+     * refId is overwritten on every bind; getArticle is handed the row's own holder and record, so
+     * its reply fills the row it was asked for.
      */
-    public AdapterSingleViewGeneralAdapter<Record>.ViewHolder holder;
-    private Record record;
     private String refId;
 
     public CollectionAdapter(Context context, List<Record> list, int i) {
@@ -41,8 +39,6 @@ public class CollectionAdapter extends AdapterSingleViewGeneralAdapter<Record> {
 
     @Override
     protected void bindDataSource(AdapterSingleViewGeneralAdapter<Record>.ViewHolder holder, final Record item, int position) {
-        this.holder = holder;
-        record = item;
         refId = item.getRefId();
         if (item.getRefType().equals("push")) {
             // For push records, refId must be a decimal integer, otherwise parseInt throws
