@@ -25,7 +25,6 @@ import com.dranoto.cim.cimandroid.ui.activity.ShowWebImageActivity;
 import com.dranoto.cim.cimandroid.ui.activity.WebActivity;
 import com.dranoto.cim.cimandroid.utils.DataBaseUtil;
 import com.dranoto.cim.cimandroid.utils.ShareUtil;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -34,13 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 
+import static com.dranoto.cim.cimandroid.UserJobsTest.mineTab;
+import static com.dranoto.cim.cimandroid.UserJobsTest.post;
+import static com.dranoto.cim.cimandroid.UserJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +68,7 @@ public class ArticleJobsTest extends JobTest {
 
     @Test
     public void A3_textSizeStepsWithinLimitsAndMineSettingApplies() {
-        Activity main = mine();
+        Activity main = mineTab();
         click(main.findViewById(R.id.fragment_mine_font));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ArticleActivity activity = openArticle("1001", "t");
@@ -173,7 +170,7 @@ public class ArticleJobsTest extends JobTest {
 
     @Test
     public void A9_messagesListOpensDetail() {
-        click(mine().findViewById(R.id.fragment_mine_message));
+        click(mineTab().findViewById(R.id.fragment_mine_message));
         ListView rows = follow(MessageActivity.class).findViewById(R.id.activity_message_list);
         waitFor(() -> rows.getChildCount() == 3);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -183,7 +180,7 @@ public class ArticleJobsTest extends JobTest {
 
     @Test
     public void A10_contributeAndAboutPages() {
-        click(mine().findViewById(R.id.fragment_mine_contribute));
+        click(mineTab().findViewById(R.id.fragment_mine_contribute));
         WebActivity contribute = follow(WebActivity.class);
         assertTrue(shows(contribute.findViewById(R.id.web_title), text(R.string.contribute)));
         assertEquals(server.url() + "/app/contribute", shadowOf((WebView) contribute.findViewById(R.id.cim_webView)).getLastLoadedUrl());
@@ -225,16 +222,6 @@ public class ArticleJobsTest extends JobTest {
         waitFor(() -> new DataBaseUtil().getThumbUpState(activity.getIntent().getStringExtra("articleId"), "favourite"));
     }
 
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static Activity mine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.mine));
-        return main;
-    }
-
     /** Signs in as a new QQ user through the login screen, as the app does. */
     private static void signIn() {
         click(Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_qq));
@@ -244,15 +231,6 @@ public class ArticleJobsTest extends JobTest {
 
     /** The article's thumb count as the server's lists give it. */
     private static int thumbCount(String articleId) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/article/getSimpleById").openConnection();
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(("{\"articleId\":\"" + articleId + "\"}").getBytes(StandardCharsets.UTF_8));
-            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data").get("thumbCount").getAsInt();
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return post("/article/getSimpleById", "{\"articleId\":\"" + articleId + "\"}").getAsJsonObject("data").get("thumbCount").getAsInt();
     }
 }

@@ -62,8 +62,7 @@ public abstract class JobTest {
     public void resetStatics() throws Exception {
         // Replies still on their way, the requests they lead to and the app's own threads that
         // save them belong to this test's app, not to the next one.
-        BooleanSupplier busy = () -> OkHttpUtils.CLIENT.getDispatcher().getRunningCallCount() > 0
-                || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith("com.dranoto."));
+        BooleanSupplier busy = () -> OkHttpUtils.CLIENT.getDispatcher().getRunningCallCount() > 0 || appThreadsRunning();
         do {
             waitFor(() -> !busy.getAsBoolean());
             shadowOf(getMainLooper()).idle();
@@ -73,6 +72,11 @@ public abstract class JobTest {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(ButtonUtil.class, "lastViewId", 0);
+    }
+
+    /** Whether threads of the app's own are still at work (saving replies, rendering page images). */
+    protected static boolean appThreadsRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith("com.dranoto."));
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -255,9 +255,9 @@ public class JournalJobsTest extends JobTest {
         return images == null ? new File[0] : images;
     }
 
-    /** Waits until the page-image threads of CimApplication.loadImage are done. */
+    /** Waits until the page-image threads of CimApplication.loadImage, and the app's other threads, are done. */
     private static void waitForPageImages() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == CimApplication.class));
+        waitFor(() -> !appThreadsRunning());
     }
 
     /** The user's next tap comes more than half a second later (ButtonUtil ignores faster ones). */

@@ -1,6 +1,6 @@
 package com.dranoto.cim.cimandroid.utils;
 
-import com.dranoto.cim.cimandroid.manager.DataBaseManager;
+import com.dranoto.cim.cimandroid.JobTest;
 import com.dranoto.cim.cimandroid.model.ArticleMenu;
 import com.dranoto.cim.cimandroid.model.BookMark;
 import com.dranoto.cim.cimandroid.model.Journal;
@@ -8,13 +8,9 @@ import com.dranoto.cim.cimandroid.model.Push;
 import com.dranoto.cim.cimandroid.model.Record;
 import com.dranoto.cim.cimandroid.model.Special;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -25,28 +21,13 @@ import static org.junit.Assert.assertTrue;
 /**
  * DataBaseUtil on the real "cim-db" database of the Robolectric application.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DataBaseUtilTest {
+public class DataBaseUtilTest extends JobTest {
 
     private DataBaseUtil db;
 
     @Before
-    public void setUp() throws Exception {
-        // DataBaseManager is a static singleton: open the database of this test's application.
-        resetManager();
+    public void setUp() {
         db = new DataBaseUtil();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        DataBaseManager.getInstance().close();
-        resetManager();
-    }
-
-    private static void resetManager() throws Exception {
-        Field instance = DataBaseManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static Journal journal(long id, String journalId, long lastUpdateTime) {
