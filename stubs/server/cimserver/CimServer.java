@@ -528,6 +528,10 @@ public class CimServer {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(escape(s(item, "title"))).append("</title></head><body><h2>").append(escape(s(item, "title"))).append("</h2>");
         if (item.has("source")) html.append("<h5>").append(escape(s(item, "source") + " " + s(item, "publishDate"))).append("</h5>");
+        if (item.has("coverLink")) {
+            String cover = escape("http://" + ex.getRequestHeaders().getFirst("Host") + "/" + s(item, "coverLink"));
+            html.append("<p><a href=\"").append(cover).append("\"><img src=\"").append(cover).append("\"></a></p>");
+        }
         List<String> paragraphs = new ArrayList<>();
         if (item.has("digest")) paragraphs.add(s(item, "digest"));
         if (item.has("content")) paragraphs.addAll(Arrays.asList(s(item, "content").split("\n")));

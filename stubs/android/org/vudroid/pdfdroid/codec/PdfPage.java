@@ -48,6 +48,7 @@ public class PdfPage {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(Color.WHITE);
+        graphics.setBackground(Color.WHITE);
         graphics.fillRect(0, 0, width, height);
         float pageWidth = width / pageSliceBounds.width();
         float pageHeight = height / pageSliceBounds.height();

@@ -33,7 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.dranoto.cim.cimandroid.UserJobsTest.mineTab;
 import static com.dranoto.cim.cimandroid.UserJobsTest.post;
@@ -192,11 +197,17 @@ public class ArticleJobsTest extends JobTest {
     }
 
     @Test
-    public void A11_imageLinkInArticleOpensFullScreen() {
+    public void A11_imageLinkInArticleOpensFullScreen() throws Exception {
         WebView web = openArticle("1001", "t").findViewById(R.id.article_webView);
-        String image = server.url() + "/upload/cover/topic2.png";
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, image));
+        // The image link of the page the WebView loaded, tapped.
+        Matcher link;
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            link = Pattern.compile("<a href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertTrue(link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
         ShowWebImageActivity full = follow(ShowWebImageActivity.class);
+        assertEquals(server.url() + "/upload/cover/topic2.png", full.getIntent().getStringExtra("image"));
         ImageView view = full.findViewById(R.id.show_webimage_imageview);
         waitFor(() -> view.getDrawable() != null);
         click(full.findViewById(R.id.back_webimage_imageview));

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranoto.cim.cimandroid.model.Article;
+import com.dranoto.cim.cimandroid.model.Special;
 import com.dranoto.cim.cimandroid.ui.activity.AllSectionActivity;
 import com.dranoto.cim.cimandroid.ui.activity.ArticleActivity;
 import com.dranoto.cim.cimandroid.ui.activity.HSKActivity;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,12 +112,21 @@ public class HomeJobsTest extends JobTest {
         // The splash had stored the languages only when the main screen was built.
         LanguageWSHelper.getAll();
         waitFor(() -> new DataBaseUtil().QueryLanguage().size() == 4);
+        // One special stored before: the slider shows its title.
+        Special stored = new Special();
+        stored.setSpecialId("3");
+        stored.setTitle("科技前沿");
+        stored.setLastUpdateTime(1489104000000L);
+        new DataBaseUtil().addSpecialRes(stored);
         View home = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.fragment_homepage_refreshListView);
+        TextView title = home.findViewById(R.id.fragment_homepage_slider2_title);
+        assertEquals("科技前沿", title.getText().toString());
         assertFalse(shows(home, "中英版2017年第2期"));
         pull(home, 200);
         ViewPager slider = home.findViewById(R.id.fragment_homepage_slider2);
         waitFor(() -> shows(home, "中英版2017年第2期") && shows(home, "数字经济成为增长新引擎") && !shows(home, "Loading")
                 && slider.getAdapter() != null && slider.getAdapter().getCount() == 4);
+        assertEquals("经济新观察", title.getText().toString());
     }
 
     @Test
@@ -180,6 +192,10 @@ public class HomeJobsTest extends JobTest {
         ListView list = scroll(refresh, 0);
         assertTrue(special.findViewById(R.id.activity_special_headImage).isShown());
         waitFor(() -> list.getAdapter().getCount() == 20 + 3);
+        // Each article of the page keeps its own row.
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 20; i++) {
+            assertNotNull(new DataBaseUtil().QueryArticleResById(((Article) list.getItemAtPosition(i)).getArticleId()));
+        }
         scroll(refresh, 22);
         pull(refresh, -200);
         waitFor(() -> list.getAdapter().getCount() == 22 + 3);

@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.stream.IntStream;
+import javax.imageio.ImageIO;
 
 import cimserver.CimServer;
 
@@ -125,6 +128,10 @@ public class JournalJobsTest extends JobTest {
         AllPdfPageActivity pages = thumbnails(reader);
         AdapterView<?> grid = pages.findViewById(R.id.allPdfPage_gridView);
         assertEquals(3, grid.getCount());
+        // White paper with the dark title line of the seed PDF, whose baseline lies 842 - 700 = 142 px down.
+        BufferedImage page = ImageIO.read(pages()[0]);
+        assertFalse(dark(page, 5, 5));
+        assertTrue(IntStream.range(60, 300).anyMatch(x -> dark(page, x, 135)));
         grid.performItemClick(null, 2, 2);
         returnResult(pages, reader);
         assertTrue(reader.getTitle().toString().endsWith("3 / 3"));
@@ -187,6 +194,10 @@ public class JournalJobsTest extends JobTest {
         RuntimeEnvironment.getApplication().onCreate();
         waitForPageImages();
         assertEquals(3, pages().length);
+    }
+
+    private static boolean dark(BufferedImage image, int x, int y) {
+        return (image.getRGB(x, y) & 0xff) < 0x80;
     }
 
     /** What the splash screen stores on the first start: the language flag of this (English) locale, languages, years, journals. */

@@ -176,7 +176,12 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
         if (mSpeechSynthesizer.auth(TtsMode.MIX).isSuccess()) {
             mSpeechSynthesizer.initTts(TtsMode.MIX);
         } else {
-            runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.offline_tts_init_failed), Toast.LENGTH_SHORT).show());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ArticleActivity.this, getResources().getString(R.string.offline_tts_init_failed), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

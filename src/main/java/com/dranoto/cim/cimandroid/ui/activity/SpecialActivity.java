@@ -211,9 +211,9 @@ public class SpecialActivity extends BaseActivity implements Handler.Callback, P
                 articleList.addAll(list);
 
                 for (Article article : list) {
-                    // The id is the current time in milliseconds, taken just before the article is
-                    // stored.
-                    article.setId(new Date().getTime());
+                    // The id is the current time in milliseconds plus the article's index, so the
+                    // articles of one page keep a row each.
+                    article.setId(new Date().getTime() + list.indexOf(article));
                     new DataBaseUtil().addArticleRes(article);
                 }
                 break;
@@ -250,8 +250,7 @@ public class SpecialActivity extends BaseActivity implements Handler.Callback, P
             for (Article article : articleList) {
                 if (article.getArticleId().equals(articleId)) {
                     Integer temp = article.getThumbCount();
-                    if (temp != null)
-                        article.setThumbCount(temp - 1);
+                    article.setThumbCount(temp - 1);
                 }
             }
             adapter.updateDataSouce(articleList);

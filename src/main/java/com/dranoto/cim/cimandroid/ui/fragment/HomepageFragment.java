@@ -585,6 +585,7 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
         SliderAdapter adapter = new SliderAdapter(imageViewList);
         adapter.setSilde2Listener(this);
         mSlider2.setAdapter(adapter);
+        specialTitle.setText(specials.isEmpty() ? "" : specials.get(mSlider2.getCurrentItem()).getTitle());
     }
 
     @Override
