@@ -32,4 +32,12 @@ public class PdfDocument {
     public PdfPage getPage(int pageNumber) {
         return new PdfPage(this, pageNumber);
     }
+
+    public void recycle() {
+        try {
+            document.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

@@ -24,7 +24,7 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property JournalPath = new Property(1, String.class, "journalPath", false, "JOURNAL_PATH");
         public final static Property Page = new Property(2, int.class, "page", false, "PAGE");
         public final static Property IsMark = new Property(3, boolean.class, "isMark", false, "IS_MARK");
@@ -43,7 +43,7 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"THUMBNAIL\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: id
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"JOURNAL_PATH\" TEXT," + // 1: journalPath
                 "\"PAGE\" INTEGER NOT NULL ," + // 2: page
                 "\"IS_MARK\" INTEGER NOT NULL );"); // 3: isMark
@@ -58,7 +58,11 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Thumbnail entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
  
         String journalPath = entity.getJournalPath();
         if (journalPath != null) {
@@ -71,7 +75,11 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, Thumbnail entity) {
         stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
  
         String journalPath = entity.getJournalPath();
         if (journalPath != null) {
@@ -83,13 +91,13 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
     public Thumbnail readEntity(Cursor cursor, int offset) {
         Thumbnail entity = new Thumbnail( //
-            cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // journalPath
             cursor.getInt(offset + 2), // page
             cursor.getShort(offset + 3) != 0 // isMark
@@ -99,7 +107,7 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
      
     @Override
     public void readEntity(Cursor cursor, Thumbnail entity, int offset) {
-        entity.setId(cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setJournalPath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPage(cursor.getInt(offset + 2));
         entity.setIsMark(cursor.getShort(offset + 3) != 0);
@@ -122,7 +130,7 @@ public class ThumbnailDao extends AbstractDao<Thumbnail, Long> {
 
     @Override
     public boolean hasKey(Thumbnail entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+        return entity.getId() != null;
     }
 
     @Override

@@ -122,7 +122,7 @@ public class CimApplication extends Application{
 
                     }
                 }
-
+                doc.recycle();
             }
         }.start();
 

@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,18 +112,23 @@ public class ArticleJobsTest extends JobTest {
     @Test
     public void A5_favouriteAppearsInFavouritesListUntilRemoved() {
         signIn();
+        // The list, empty when first opened, shows on each return what is stored then.
+        ActivityController<CollectionActivity> list = Robolectric.buildActivity(CollectionActivity.class).setup();
+        View none = list.get().findViewById(R.id.activity_collection_no);
+        assertEquals(View.VISIBLE, none.getVisibility());
         ArticleActivity activity = openArticle("1003", "t");
         View save = activity.findViewById(R.id.article_save);
         click(save);
         assertEquals(text(R.string.favorite_success), ShadowToast.getTextOfLatestToast());
         waitFor(() -> new DataBaseUtil().getThumbUpState("1003", "favourite"));
-        CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        View row = list.findViewById(R.id.activity_collection_list);
+        list.pause().resume();
+        View row = list.get().findViewById(R.id.activity_collection_list);
         waitFor(() -> shows(row, "人民币国际化"));
+        assertEquals(View.GONE, none.getVisibility());
         click(save);
         assertEquals(text(R.string.favorite_cancelled), ShadowToast.getTextOfLatestToast());
-        list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        assertEquals(View.VISIBLE, list.findViewById(R.id.activity_collection_no).getVisibility());
+        list.pause().resume();
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 
     @Test
@@ -149,6 +155,9 @@ public class ArticleJobsTest extends JobTest {
         assertEquals("电商", digest.subSequence(digest.getSpanStart(spans[0]), digest.getSpanEnd(spans[0])).toString());
         list.performItemClick(row, 1, 1);
         assertEquals(server.url() + "/app/artandroid?artId=1005", loaded(follow(ArticleActivity.class)));
+        serverDown();
+        click(search.findViewById(R.id.search_journal_search));
+        waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -188,7 +197,11 @@ public class ArticleJobsTest extends JobTest {
         click(mineTab().findViewById(R.id.fragment_mine_contribute));
         WebActivity contribute = follow(WebActivity.class);
         assertTrue(shows(contribute.findViewById(R.id.web_title), text(R.string.contribute)));
-        assertEquals(server.url() + "/app/contribute", shadowOf((WebView) contribute.findViewById(R.id.cim_webView)).getLastLoadedUrl());
+        WebView page = contribute.findViewById(R.id.cim_webView);
+        assertEquals(server.url() + "/app/contribute", shadowOf(page).getLastLoadedUrl());
+        // A mail link on a device with no mail app stays on the page.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:editor@journal.example"));
         ShareUtil.setBooleanData("isChinese", false, "languageSelector");
         click(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.seeting_about));
         WebActivity about = follow(WebActivity.class);

@@ -1,6 +1,7 @@
 package com.dranoto.cim.cimandroid;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -37,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
+import static com.dranoto.cim.cimandroid.UserJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -132,7 +135,10 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void H3_languageStripShowsThatEditionsNewestIssue() {
         View home = launch().findViewById(R.id.fragment_homepage_refreshListView);
-        click(childShowing(home.findViewById(R.id.homepage_head1_language), "FR"));
+        // A second tap while the strip's rebind is pending changes nothing.
+        View french = childShowing(home.findViewById(R.id.homepage_head1_language), "FR");
+        french.performClick();
+        click(french);
         waitFor(() -> shows(home, "中法版2017年第1期") && shows(home, "中法文化年精彩纷呈"));
     }
 
@@ -233,6 +239,30 @@ public class HomeJobsTest extends JobTest {
         assertTrue(shows(list, "Loading"));
         waitFor(() -> !shows(list, "Loading"));
         assertEquals(4 + 2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void serverErrorsEndTheWaitAndSaySo() {
+        MainActivity main = launch();
+        View home = main.findViewById(R.id.fragment_homepage_refreshListView);
+        serverDown();
+        pull(home, 200);
+        waitFor(() -> !shows(home, "Loading"));
+        assertEquals(text(R.string.hint_requset_err), ShadowToast.getTextOfLatestToast());
+        click(childShowing(scroll(home, 2).findViewById(R.id.fragment_homepage_class_recycler), "Economy"));
+        follow(AllSectionActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        click(main.findViewById(R.id.subject));
+        View specials = main.findViewById(R.id.fragment_subject_listView);
+        pull(specials, 200);
+        waitFor(() -> !shows(specials, "Loading"));
+        assertEquals(text(R.string.hint_requset_err), ShadowToast.getTextOfLatestToast());
+        // Offline, a section asks for nothing and its dialog goes at once.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(childShowing(scroll(home, 2).findViewById(R.id.fragment_homepage_class_recycler), "Economy"));
+        follow(AllSectionActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

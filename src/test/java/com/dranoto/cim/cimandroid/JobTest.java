@@ -53,6 +53,11 @@ public abstract class JobTest {
         System.setProperty("cim.server", server.url());
     }
 
+    /** Until the test ends, the app's requests go where the server answers each with an error. */
+    protected static void serverDown() {
+        System.setProperty("cim.server", server.url() + "/down");
+    }
+
     /**
      * The app keeps its database and event bus in statics: give the next test fresh ones. ButterKnife
      * blocks clicks until a posted task re-enables them, which a test may end before; ButtonUtil
@@ -67,6 +72,7 @@ public abstract class JobTest {
             waitFor(() -> !busy.getAsBoolean());
             shadowOf(getMainLooper()).idle();
         } while (busy.getAsBoolean());
+        System.setProperty("cim.server", server.url());
         DataBaseManager.getInstance().close();
         setStatic(DataBaseManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);

@@ -25,6 +25,7 @@ import com.dranoto.cim.cimandroid.webref.LanguageWSHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,6 +54,11 @@ public class JournalJobsTest extends JobTest {
         AllJournalActivity catalogue = catalogue();
         AdapterView<?> grid = catalogue.findViewById(R.id.allJournal_gridview);
         assertEquals(4, grid.getCount());
+        // A language picked while the latest are shown keeps that language's latest.
+        tap(catalogue.findViewById(R.id.allJournal_country), 2);
+        waitFor(() -> shows(grid, "FR") && grid.getCount() == 1);
+        tap(catalogue.findViewById(R.id.allJournal_country), 0);
+        waitFor(() -> grid.getCount() == 4);
         tap(catalogue.findViewById(R.id.allJournal_year), 2);
         waitFor(() -> shows(grid, "No.2 2016") && !shows(grid, "2017") && grid.getCount() == 4);
         tap(catalogue.findViewById(R.id.allJournal_country), 2);
@@ -180,6 +186,11 @@ public class JournalJobsTest extends JobTest {
         assertEquals(1, grid.getCount());
         grid.performItemClick(null, 0, 0);
         assertTrue(follow(PdfReadingActivity.class).getTitle().toString().endsWith("2 / 3"));
+        // The last mark removed in the reader: back on the list, it says there are none.
+        ActivityController<BookMarkActivity> again = Robolectric.buildActivity(BookMarkActivity.class).setup();
+        reader.findViewById(R.id.pdf_reading_mark).performClick();
+        again.pause().resume();
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.activity_bookmark_no).getVisibility());
     }
 
     @Test
@@ -277,9 +288,12 @@ public class JournalJobsTest extends JobTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /** A tap on an item of a strip, and a second one while the strip's rebind is pending. */
     private static void tap(RecyclerView strip, int position) {
         waitFor(() -> strip.findViewHolderForAdapterPosition(position) != null);
-        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View item = strip.findViewHolderForAdapterPosition(position).itemView;
+        item.performClick();
+        item.performClick();
     }
 
     /** A swipe across the PDF view: -1 to the next page, 1 to the previous one. */

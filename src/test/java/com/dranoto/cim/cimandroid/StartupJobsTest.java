@@ -58,6 +58,11 @@ public class StartupJobsTest extends JobTest {
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(again::isFinishing);
         follow(MainActivity.class);
+        // The app status can't be had: the splash says so and stays.
+        serverDown();
+        SplashActivity stays = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> stays.getString(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stays.isFinishing());
     }
 
     @Test

@@ -188,7 +188,10 @@ public class UserJobsTest extends JobTest {
         click(personal, R.id.personal_interesting);
         LanguageActivity language = follow(LanguageActivity.class);
         pick(language, R.id.language_lsview, 0);
+        pick(language, R.id.language_lsview, 1);
         pick(language, R.id.language_lsview, 2);
+        // With three picked, one can still be dropped.
+        pick(language, R.id.language_lsview, 1);
         click(language, R.id.language_back);
         View root = personal.findViewById(R.id.personal_logout).getRootView();
         for (String shown : new String[]{"Hello", "Bea", "Ms Bea", "Lima", "Spain", "HSK Level 3"}) {
@@ -304,6 +307,28 @@ public class UserJobsTest extends JobTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.url() + "/download/cim-1.1.apk", browser.getDataString());
+    }
+
+    @Test
+    public void serverErrorsAreToldToTheUser() {
+        JsonObject user = register("");
+        PersonalActivity personal = profileOf(user);
+        Activity main = mineTab();
+        serverDown();
+        click(personal, R.id.setting_changgePwd);
+        type(popup().getContentView(), R.id.pop_change_paw_new, "secret2");
+        confirm(R.id.pop_change_paw, PASSWORD, R.id.ensure);
+        waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(main, R.id.fragment_mine_update);
+        waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.login_forgetPassWord);
+        ResetPwdActivity reset = follow(ResetPwdActivity.class);
+        type(reset, R.id.reset_email, email(user));
+        click(reset, R.id.reset_button);
+        waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the sending dialog is gone", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -49,13 +49,15 @@ public class ArticleAdapter extends AdapterSingleViewGeneralAdapter<Article> {
             Log.i("nolink", "bindDataSource: "+item.getCoverLink()+"---------"+item.getTitle());
         } else {
             // For language code 5, the cover is taken from the parent article in the local
-            // database. If no parent is found, the image is not set on this bind.
+            // database. If no parent is found, the image is cleared on this bind.
             if (langCode == 5) {
                 String parentId = item.getParentId();
                 Log.i(TAG, "get parentId" + parentId);
                 Article parentArticle = new DataBaseUtil().QueryArticleResById(parentId);
                 if (parentArticle != null) {
                     holder.setViewImage(R.id.home_page_item_pic, ArticleWSHelper.getCoverFullUrl(parentArticle.getCoverLink()));
+                } else {
+                    holder.setViewImage(R.id.home_page_item_pic, null);
                 }
             } else {
                 holder.setViewImage(R.id.home_page_item_pic, ArticleWSHelper.getCoverFullUrl(item.getCoverLink()));

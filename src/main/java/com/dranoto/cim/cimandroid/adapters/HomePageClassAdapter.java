@@ -152,10 +152,11 @@ public class HomePageClassAdapter extends RecyclerView.Adapter<HomePageClassAdap
     }
 
 
-    // Recolors the first child of the selector drawable via its state's getChildren()
+    // Recolors the first child of this tile's own (mutated) copy of the selector drawable via its
+    // state's getChildren(); without mutate() every tile would share, and repaint, one child
     public Drawable getDrawable(int id,int color) {
         // The resource id must name a selector, because the result is cast to StateListDrawable.
-        Drawable drawable=mContext.getResources().getDrawable(id);
+        Drawable drawable=mContext.getResources().getDrawable(id).mutate();
         StateListDrawable stateListDrawable = (StateListDrawable) drawable;
         Drawable.ConstantState stateState = stateListDrawable.getConstantState();
         Method getChildren = null;

@@ -93,8 +93,9 @@ public class JournalCountryAdapter extends RecyclerView.Adapter<JournalCountryAd
     public void onClick(View view) {
 
         int position = mRecycler.getChildAdapterPosition(view);;
-        // Selection changes only while a listener is set. Without one a click does nothing.
-        if (listener != null) {
+        // Selection changes only while a listener is set and the view still has a position (none while
+        // a full rebind is pending). Otherwise a click does nothing.
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             // Clearing every flag before setting one keeps the selection to a single item.
             for (int i = 0; i < isClicks.size(); i++) {
                 isClicks.set(i, false);

@@ -126,9 +126,9 @@ public class JournalLaguageAdapter extends RecyclerView.Adapter<JournalLaguageAd
 
         int position = mRecycler.getChildAdapterPosition(view);
         Log.i(TAG, "onClick: " + position);
-        // Selection moves only when a listener is set. Clearing first keeps exactly one item
-        // marked.
-        if (listener != null) {
+        // Selection moves only when a listener is set and the view still has a position (none while
+        // a full rebind is pending). Clearing first keeps exactly one item marked.
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             for (int i = 0; i < isClicks.size(); i++) {
                 isClicks.set(i, false);
             }

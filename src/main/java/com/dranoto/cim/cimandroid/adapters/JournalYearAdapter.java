@@ -80,8 +80,9 @@ public class JournalYearAdapter extends RecyclerView.Adapter<JournalYearAdapter.
 
         int position = mRecycler.getChildAdapterPosition(view);
         Log.e(TAG, "onClick: " + position);
-        // Without a listener a click leaves the selection unchanged.
-        if (listener != null) {
+        // Without a listener, or while a full rebind leaves the view no position, a click leaves the
+        // selection unchanged.
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             // Clearing every flag before setting the clicked one keeps a single selection, and the
             // full rebind redraws the old one.
             for (int i = 0; i < isClick.size(); i++) {

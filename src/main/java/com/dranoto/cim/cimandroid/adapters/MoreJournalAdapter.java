@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dranoto.cim.cimandroid.R;
 import com.dranoto.cim.cimandroid.model.Journal;
 import com.dranoto.cim.cimandroid.webref.ArticleWSHelper;
@@ -49,6 +50,7 @@ public class MoreJournalAdapter extends RecyclerView.Adapter<MoreJournalAdapter.
       notifyDataSetChanged();
     } else {
       data = new ArrayList<>();
+      notifyDataSetChanged();
     }
   }
 
@@ -73,7 +75,7 @@ public class MoreJournalAdapter extends RecyclerView.Adapter<MoreJournalAdapter.
 
 
     new ArticleWSHelper();
-    ArticleWSHelper.getCoverFullUrl(data.get(position).getCover());
+    Glide.with(mContext).load(ArticleWSHelper.getCoverFullUrl(data.get(position).getCover())).into(holder.image);
 
     holder.image.setTag(data.get(position));
 

@@ -50,7 +50,10 @@ public class SectionFragmentAdapter extends AdapterSingleViewGeneralAdapter<Arti
             holder.setViewImage(R.id.home_page_item_pic, ArticleWSHelper.getCoverFullUrl(article.getCoverLink()));
         }
         else{
-            // Non-Chinese articles take the cover of their parent article
+            // Non-Chinese articles take the cover of their parent article. A recycled row drops its
+            // old cover at once, and only the reply for the article it still shows sets the new one.
+            holder.setViewImage(R.id.home_page_item_pic, null);
+            holder.getView(R.id.home_page_item_title).setTag(article);
             ArticleWSHelper.getSimpleById(article.getParentId(),new Callback(){
 
                 @Override
@@ -66,7 +69,8 @@ public class SectionFragmentAdapter extends AdapterSingleViewGeneralAdapter<Arti
                 @Override
                 public void onResponse(Object response) {
                     Article parentArticle=(Article)response;
-                    holder.setViewImage(R.id.home_page_item_pic, ArticleWSHelper.getCoverFullUrl(parentArticle.getCoverLink()));
+                    if (holder.getView(R.id.home_page_item_title).getTag() == article)
+                        holder.setViewImage(R.id.home_page_item_pic, ArticleWSHelper.getCoverFullUrl(parentArticle.getCoverLink()));
                 }
             });
         }

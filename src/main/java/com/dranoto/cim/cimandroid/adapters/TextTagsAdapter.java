@@ -47,7 +47,7 @@ public class TextTagsAdapter extends TagsAdapter {
         final TextView tv = new TextView(context);
         tv.setText(dataSet.get(position));
         tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(Color.BLACK);
+        tv.setTextColor(oldPosition.contains(position) ? Color.rgb(36, 190, 64) : Color.BLACK);
 
         tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.annotation.Id;
 public class Thumbnail {
 
     @Id(autoincrement = true)
-    private long id;
+    private Long id;
     private String journalPath;
     private int page;
     private boolean isMark;
@@ -37,16 +37,16 @@ public class Thumbnail {
         this.journalPath = journalPath;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
     @Generated(hash = 1059799980)
-    public Thumbnail(long id, String journalPath, int page, boolean isMark) {
+    public Thumbnail(Long id, String journalPath, int page, boolean isMark) {
         this.id = id;
         this.journalPath = journalPath;
         this.page = page;

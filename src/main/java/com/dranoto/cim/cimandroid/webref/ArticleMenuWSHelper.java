@@ -29,6 +29,7 @@ public class ArticleMenuWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -53,6 +54,7 @@ public class ArticleMenuWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -78,6 +80,7 @@ public class ArticleMenuWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

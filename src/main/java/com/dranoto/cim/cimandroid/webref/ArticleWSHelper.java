@@ -29,6 +29,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -54,6 +55,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -79,6 +81,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -105,6 +108,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -130,6 +134,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -157,6 +162,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -182,6 +188,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -207,6 +214,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -232,6 +240,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -257,6 +266,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -284,6 +294,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -309,6 +320,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -336,6 +348,7 @@ public class ArticleWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

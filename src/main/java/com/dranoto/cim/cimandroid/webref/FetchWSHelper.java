@@ -23,7 +23,7 @@ public class FetchWSHelper {
         CommonWSHelper.okHttpHelp("/fetch/checkNewData", jsonStr, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                // do nothing
+                callback.onError(request, e);
             }
 
             @Override
@@ -34,7 +34,7 @@ public class FetchWSHelper {
                 }.getType();
 
                 WSResult<Integer> result = gson.fromJson(s, listType);
-                int res = (result.getData() != null) ? result.getData() : 0;
+                int res = (result != null && result.getData() != null) ? result.getData() : 0;
                 callback.onResponse(res);
             }
         });

@@ -27,6 +27,7 @@ public class HskWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

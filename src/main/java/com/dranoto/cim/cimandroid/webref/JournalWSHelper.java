@@ -38,6 +38,7 @@ public class JournalWSHelper {
                 }.getType();
                 WSResult<List<Integer>> result = gson.fromJson(s, listType);
                 List<Integer> res = result.getData();
+                if (res == null) return;
 
                 Log.e("jihe", "" + res.size());
                 ShareUtil.setStringData("year", res.toString(), "data1");
@@ -58,6 +59,7 @@ public class JournalWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -82,6 +84,7 @@ public class JournalWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "请求不到数据" + e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -106,6 +109,7 @@ public class JournalWSHelper {
         CommonWSHelper.okHttpHelp("/journal/getAllInc", jsonStr, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                callback.onError(request, e);
             }
 
             @Override
@@ -130,6 +134,7 @@ public class JournalWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -163,6 +168,7 @@ public class JournalWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

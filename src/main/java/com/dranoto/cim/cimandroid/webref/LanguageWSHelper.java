@@ -67,6 +67,7 @@ public class LanguageWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

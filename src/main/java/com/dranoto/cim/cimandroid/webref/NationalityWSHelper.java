@@ -30,6 +30,7 @@ public class NationalityWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(MineFragment.TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -39,7 +40,7 @@ public class NationalityWSHelper {
                 WSResult<List<Nationality>> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<List<Nationality>>>() {
                 }.getType());
 
-                for (int i = 0; i < wsResult.getData().size(); i++) {
+                for (int i = 0; wsResult.getData() != null && i < wsResult.getData().size(); i++) {
 
                     wsResult.getData().get(i).setId(i);
 

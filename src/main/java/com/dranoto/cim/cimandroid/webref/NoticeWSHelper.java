@@ -28,6 +28,7 @@ public class NoticeWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

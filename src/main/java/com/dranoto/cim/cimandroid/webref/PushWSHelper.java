@@ -28,7 +28,7 @@ public class PushWSHelper {
         CommonWSHelper.okHttpHelp("/push/getLatest", new Gson().toJson(params), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                callback.onError(request, e);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class PushWSHelper {
         CommonWSHelper.okHttpHelp("/push/getLatestInc", new Gson().toJson(params), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                callback.onError(request, e);
             }
 
             @Override

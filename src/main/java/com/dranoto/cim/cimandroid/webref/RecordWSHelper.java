@@ -40,6 +40,7 @@ public class RecordWSHelper {
             public void onError(Request request, Exception e) {
 
                 Log.e(TAG, "onError: " + e.getMessage());
+                callback.onError(request, e);
             }
 
             @Override
@@ -90,6 +91,7 @@ public class RecordWSHelper {
             public void onError(Request request, Exception e) {
 
                 Log.e(TAG, "onError: " + e.getMessage());
+                callback.onError(request, e);
             }
 
             @Override
@@ -119,6 +121,7 @@ public class RecordWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -148,6 +151,7 @@ public class RecordWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override
@@ -181,6 +185,7 @@ public class RecordWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                callback.onError(request, e);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class SpecialWSHelper {
         CommonWSHelper.okHttpHelp("/special/getById", new Gson().toJson(params), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                callback.onError(request, e);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class SpecialWSHelper {
         CommonWSHelper.okHttpHelp("/special/getAll", new Gson().toJson(params), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                callback.onError(request, e);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class SpecialWSHelper {
         CommonWSHelper.okHttpHelp("/special/getAllInc", new Gson().toJson(params), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                callback.onError(request, e);
             }
 
             @Override

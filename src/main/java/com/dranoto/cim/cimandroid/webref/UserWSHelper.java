@@ -55,6 +55,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {  // 请求不到数据
                 Log.e(TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -101,6 +102,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -123,6 +125,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -145,6 +148,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -167,6 +171,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -194,6 +199,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override
@@ -232,6 +238,7 @@ public class UserWSHelper {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e(TAG, "请求不到数据" + e.toString());
+                stringCallback.onError(request, e);
             }
 
             @Override

@@ -1,12 +1,16 @@
 package com.dranoto.cim.cimandroid.utils;
 
 import com.dranoto.cim.cimandroid.JobTest;
+import com.dranoto.cim.cimandroid.manager.DataBaseManager;
 import com.dranoto.cim.cimandroid.model.ArticleMenu;
 import com.dranoto.cim.cimandroid.model.BookMark;
 import com.dranoto.cim.cimandroid.model.Journal;
 import com.dranoto.cim.cimandroid.model.Push;
 import com.dranoto.cim.cimandroid.model.Record;
 import com.dranoto.cim.cimandroid.model.Special;
+import com.dranoto.cim.cimandroid.model.Thumbnail;
+
+import baochen.greendao.dao.gen.ThumbnailDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,14 @@ public class DataBaseUtilTest extends JobTest {
         record.setRefId(refId);
         record.setRecordType(recordType);
         return record;
+    }
+
+    @Test
+    public void newThumbnailsEachGetTheirOwnRow() {
+        ThumbnailDao dao = DataBaseManager.getInstance().getSession().getThumbnailDao();
+        dao.insert(new Thumbnail());
+        dao.insert(new Thumbnail());
+        assertEquals(2, dao.count());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.squareup.okhttp.Response;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,7 +59,8 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
     private int countryPosition;
     private int yearPositon;
     /**
-     * Stays 0 until a specific year is picked, so a language tap before that queries year 0.
+     * Stays 0 until a specific year is picked; a language tap before that filters the latest
+     * journals.
      */
     private int year;
 
@@ -169,6 +171,17 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
                         new DataBaseUtil().AddJournalRes(j);
                     }
                 }
+                // With a language chosen, the grid keeps only its journals.
+                if (countryPosition != 0) {
+                    List<Journal> list = new ArrayList<>();
+                    for (Journal j : journals) {
+                        if (j.getLangCode() == langCode) {
+                            list.add(j);
+                        }
+                    }
+                    journals = list;
+                    allJournalAdapter.updateDataSouce(journals);
+                }
             }
             @Override
             public Object parseNetworkResponse(Response response) throws IOException
@@ -210,7 +223,12 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
     @Override
     public void onItemClick2(int position, Language language) {
         countryPosition = position;
-        if (position != 0){
+        if (yearPositon == 0) {
+            // "latest" has no year to query: the latest journals are fetched again, and the reply
+            // keeps those of the chosen language.
+            langCode = language.getLanguageId();
+            getLatestJournal();
+        } else if (position != 0){
             langCode = language.getLanguageId();
             DataBaseUtil dataBaseUtil = new DataBaseUtil();
             journals = dataBaseUtil.QueryJournalResByYear(year,langCode);

@@ -222,6 +222,8 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
      * @param str URL
      */
     protected void load(String str) {
+        // A failed fetch must not read out the page fetched before.
+        doc = null;
         try {
             doc = Jsoup.connect(str).get();
         } catch (MalformedURLException e1) {

@@ -65,10 +65,11 @@ public class BookMarkActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-queries on every resume so the list reflects the current database. The empty-state
-        // text is set only in initView, not here.
+        // Re-queries on every resume so the list and the empty-state text reflect the current
+        // database.
         bookMarks=new DataBaseUtil().QueryBookMark();
         adapter.updateDataSouce(bookMarks);
+        mBookmarkNo.setVisibility(bookMarks == null || bookMarks.size() == 0 ? View.VISIBLE : View.GONE);
     }
     @OnClick(R.id.activity_bookmark_back)
     public void onClick() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,8 +71,8 @@ public class CollectionActivity extends AppCompatActivity implements AdapterView
         } else {
             getRecords();
         }
-        // This runs right after the asynchronous fetch starts, so a null local result shows the
-        // empty-state text even if the fetch later fills the adapter.
+        // This runs right after the asynchronous fetch starts; the reply and each resume set the
+        // empty-state text again for the list they show.
         if (records == null || records.size() == 0) {
             mCollectionNo.setVisibility(View.VISIBLE);
         } else {
@@ -91,14 +92,15 @@ public class CollectionActivity extends AppCompatActivity implements AdapterView
 
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(CollectionActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(List<Record> response) {
-                // This local variable hides the field. The fetched list reaches only the adapter,
-                // while goArticle keeps reading the records field.
-                List<Record> records = response;
+                // goArticle reads the records field, so it must hold the list the adapter shows.
+                records = response;
                 adapter.updateDataSouce(records);
+                mCollectionNo.setVisibility(records == null || records.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -119,6 +121,7 @@ public class CollectionActivity extends AppCompatActivity implements AdapterView
         // Every resume re-reads local records and replaces whatever the adapter currently shows.
         records = new DataBaseUtil().QueryRecords();
         adapter.updateDataSouce(records);
+        mCollectionNo.setVisibility(records == null || records.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -150,6 +153,10 @@ public class CollectionActivity extends AppCompatActivity implements AdapterView
             }
         } else {
             Article ar = new DataBaseUtil().QueryArticleResById(refId);
+            // An article that its row has not fetched and stored yet has nothing to open.
+            if (ar == null) {
+                return;
+            }
             String articleLink = ArticleWSHelper.getArticleLink(ar);
             Boolean isChinese = ShareUtil.getBooleanData("isChinese", "languageSelector");
             // Outside Chinese the id is sent as "parentId"; in Chinese it is sent as "articleId".

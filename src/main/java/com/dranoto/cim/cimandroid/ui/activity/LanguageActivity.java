@@ -72,8 +72,9 @@ public class LanguageActivity extends AppCompatActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps count only while two or fewer are selected, so at most three ids can be chosen.
-        if (itemNum <= 2) {
+        // A new pick counts only while two or fewer are selected, so at most three ids can be
+        // chosen; a selected one can always be dropped.
+        if (itemNum <= 2 || integers.contains(languages.get(position).getLanguageId())) {
             ImageView item_language_iv = (ImageView) view.findViewById(R.id.item_language_iv);
             Boolean isExist = false;
             for (int i = 0; i < integers.size(); i++) {

@@ -451,7 +451,9 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
         } else if (isThumbUp == 2) {
             for (Article article : articles) {
                 if (article.getArticleId().equals(articleId)) {
-                    article.setThumbCount(article.getThumbCount() - 1);
+                    // A missing count is left as is.
+                    if (article.getThumbCount() != null)
+                        article.setThumbCount(article.getThumbCount() - 1);
                 }
             }
             adapter.updateDataSouce(articles);

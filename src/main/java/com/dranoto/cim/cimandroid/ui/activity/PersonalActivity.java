@@ -413,6 +413,7 @@ public class PersonalActivity extends BaseActivity{
         UserWSHelper.update(user, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(PersonalActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -432,8 +433,8 @@ public class PersonalActivity extends BaseActivity{
     }
 
     /**
-     * initDate replaces user with the stored row. Edits held only in this field, such as a
-     * nationality, HSK or name change from earlier events, are replaced with it.
+     * initDate reads the stored row, which the session hands back as this same user object, so
+     * edits held in it, such as a nationality, HSK or name change from earlier events, stay.
      */
     @Subscribe
     public void onEventMainThread(EventBusUp eventBusUp) {
@@ -660,6 +661,7 @@ public class PersonalActivity extends BaseActivity{
                 user.getSessionId(), user.getIdentityType(), account, oldPaw, newPaw, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(PersonalActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override

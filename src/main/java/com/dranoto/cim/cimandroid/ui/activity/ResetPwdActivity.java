@@ -83,6 +83,7 @@ public class ResetPwdActivity extends AppCompatActivity {
         UserWSHelper.resetPassword("email", mEmail.getText().toString(), new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                customDialog.dismiss();
                 Toast.makeText(ResetPwdActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,9 +130,10 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Pu
     public void searchArticle(boolean isChainese, final String key) {
         if (isChainese) {
             ArticleWSHelper.searchByKeyword(key, new Callback() {
-                // A failed request leaves the list and articles as they were.
+                // A failed request leaves the list and articles as they were, and says so.
                 @Override
                 public void onError(Request request, Exception e) {
+                    Toast.makeText(SearchActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -161,7 +163,7 @@ public class SearchActivity extends BaseActivity implements Handler.Callback, Pu
             ArticleWSHelper.searchForeignByKeyword(key, new Callback() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    Toast.makeText(SearchActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

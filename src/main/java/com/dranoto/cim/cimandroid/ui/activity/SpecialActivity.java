@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,7 +90,7 @@ public class SpecialActivity extends BaseActivity implements Handler.Callback, P
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(SpecialActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -250,7 +251,9 @@ public class SpecialActivity extends BaseActivity implements Handler.Callback, P
             for (Article article : articleList) {
                 if (article.getArticleId().equals(articleId)) {
                     Integer temp = article.getThumbCount();
-                    article.setThumbCount(temp - 1);
+                    // A missing count is left as is.
+                    if (temp != null)
+                        article.setThumbCount(temp - 1);
                 }
             }
             adapter.updateDataSouce(articleList);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -101,11 +102,11 @@ public class SplashActivity extends BaseActivity implements Handler.Callback {
         Gson gson = new Gson();
         String jsonString = gson.toJson(map);    //将Map转换成Json
         // Posts {"appTag":"cim"} as JSON. Navigation happens only in onResponse, so on an error
-        // the splash stays on screen.
+        // the splash stays on screen and says the request failed.
         OkHttpUtils.postString().url(url).content(jsonString).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(SplashActivity.this, getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -324,7 +324,8 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
 
             @Override
             public void onError(Request request, Exception e) {
-
+                mRefreshListView.onRefreshComplete();
+                Toast.makeText(getActivity(), getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -414,7 +415,9 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
                 for (int i = 0; i<ads.size(); i++){
                     if (ads.get(i).getType() == 0){
                         ads.get(i).setId(new Date().getTime() + i);
-                        Glide.with(getActivity()).load(ArticleWSHelper.getCoverFullUrl(ads.get(i).getCoverLink())).into(adImage);
+                        // A reply after the screen is gone is stored only.
+                        if (getActivity() != null)
+                            Glide.with(getActivity()).load(ArticleWSHelper.getCoverFullUrl(ads.get(i).getCoverLink())).into(adImage);
                         new DataBaseUtil().addAdvertisementRes(ads.get(i));
                     }
                 }
@@ -590,8 +593,8 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-          // Offline, the refresh closes at once. Online, it closes only when the 1012 push reply
-          // arrives; journals, specials and the ad refresh alongside it.
+          // Offline, the refresh closes at once. Online, it closes when the 1012 push reply or the
+          // push request's error arrives; journals, specials and the ad refresh alongside it.
           if (isNet) {
               getPushs();
               getJournal();

@@ -121,8 +121,9 @@ public class MineFragment extends BaseFragment {
         layout = inflater.inflate(R.layout.fragment_mine, container, false);
         ButterKnife.bind(this, layout);
         // Registration lasts until onDestroy, so both @Subscribe handlers below can run at any
-        // time while this instance exists.
-        EventBus.getDefault().register(this);
+        // time while this instance exists; a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initDate();
         return layout;
     }
@@ -341,7 +342,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(getActivity(), getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override

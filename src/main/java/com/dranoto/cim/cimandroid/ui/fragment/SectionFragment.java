@@ -88,7 +88,8 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layout = inflater.inflate(R.layout.fragment_section, container, false);
-        // The loading dialog stays up until the first page arrives as message 1020.
+        // The loading dialog stays up until the first page arrives as message 1020, the request
+        // fails, or there is no network.
         customDialog = new CustomDialog(getActivity(), getResources().getString(R.string.loading));
         customDialog.show();
         ButterKnife.bind(this,layout);
@@ -105,6 +106,7 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
         if(isNet){
             initView();
         }else{
+            customDialog.dismiss();
             Toast.makeText(getActivity(),getResources().getString(R.string.hint_requset_err),Toast.LENGTH_SHORT).show();
         }
 
@@ -156,7 +158,8 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    customDialog.dismiss();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -187,7 +190,8 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    customDialog.dismiss();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -318,6 +322,13 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
     public void onResume() {
         super.onResume();
         updateRes();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page destroyed while shown never gets the unregister of setUserVisibleHint(false).
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,7 +139,8 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
 
             @Override
             public void onError(Request request, Exception e) {
-
+                mRefreash.onRefreshComplete();
+                Toast.makeText(getActivity(), getResources().getString(R.string.hint_requset_err), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -158,12 +160,12 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1015:
-                    // A null result leaves the adapter, the refresh indicator and the database
-                    // unchanged.
+                    // A null result leaves the adapter and the database unchanged; the refresh
+                    // indicator ends either way.
                     specials = (List<Special>) msg.obj;
+                    mRefreash.onRefreshComplete();
                     if (specials != null) {
                         adapter.updateDataSouce(specials);
-                        mRefreash.onRefreshComplete();
                         for (int i = 0; i < specials.size(); i++) {
                             // Each special gets the current time in milliseconds plus its index as its id before
                             // it is stored.

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.dranoto.cim.cimandroid.HomeJobsTest.scroll;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Thumb-up counts of a special's articles follow the events ArticleActivity posts.
@@ -37,5 +38,11 @@ public class SpecialActivityTest extends JobTest {
         controller.pause().resume().pause().resume();
         TextView number = scroll(refresh, 2).getChildAt(0).findViewById(R.id.home_page_item_number);
         assertEquals(String.valueOf(count + 1), number.getText().toString());
+        // An un-thumb for an article without a count leaves it without one.
+        Article uncounted = (Article) scroll(refresh, 3).getItemAtPosition(3);
+        uncounted.setThumbCount(null);
+        EventBus.getDefault().post(new EventThumbup(uncounted.getArticleId(), 2));
+        controller.pause().resume();
+        assertNull(uncounted.getThumbCount());
     }
 }
