@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranoto.cim.cimandroid.model.Record;
 import com.dranoto.cim.cimandroid.ui.activity.AllSectionActivity;
 import com.dranoto.cim.cimandroid.ui.activity.ArticleActivity;
 import com.dranoto.cim.cimandroid.ui.activity.CollectionActivity;
@@ -46,6 +47,7 @@ import static com.dranoto.cim.cimandroid.UserJobsTest.post;
 import static com.dranoto.cim.cimandroid.UserJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +182,20 @@ public class ArticleJobsTest extends JobTest {
         assertTrue(shows(tabs.getTabAt(1).getCustomView(), "English"));
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         assertEquals(server.url() + "/app/artandroid?artId=1004", loaded(follow(ArticleActivity.class)));
+    }
+
+    @Test
+    public void favouriteNotStoredYetOpensNothing() {
+        Record record = new Record();
+        record.setId(1);
+        record.setRefType("article");
+        record.setRefId("1003");
+        record.setRecordType("favourite");
+        new DataBaseUtil().addRecordRes(record);
+        serverDown();
+        ListView rows = Robolectric.buildActivity(CollectionActivity.class).setup().get().findViewById(R.id.activity_collection_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

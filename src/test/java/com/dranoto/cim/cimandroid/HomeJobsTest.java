@@ -258,6 +258,11 @@ public class HomeJobsTest extends JobTest {
         pull(specials, 200);
         waitFor(() -> !shows(specials, "Loading"));
         assertEquals(text(R.string.hint_requset_err), ShadowToast.getTextOfLatestToast());
+        settle();
+        ShadowToast.reset();
+        Robolectric.buildActivity(SpecialActivity.class, new Intent(main, SpecialActivity.class)
+                .putExtra("special", "1").putExtra("url", "upload/cover/special1.png").putExtra("title", "经济新观察")).setup();
+        waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
         // Offline, a section asks for nothing and its dialog goes at once.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(childShowing(scroll(home, 2).findViewById(R.id.fragment_homepage_class_recycler), "Economy"));

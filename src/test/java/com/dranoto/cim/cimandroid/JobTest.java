@@ -67,17 +67,22 @@ public abstract class JobTest {
     public void resetStatics() throws Exception {
         // Replies still on their way, the requests they lead to and the app's own threads that
         // save them belong to this test's app, not to the next one.
-        BooleanSupplier busy = () -> OkHttpUtils.CLIENT.getDispatcher().getRunningCallCount() > 0 || appThreadsRunning();
-        do {
-            waitFor(() -> !busy.getAsBoolean());
-            shadowOf(getMainLooper()).idle();
-        } while (busy.getAsBoolean());
+        settle();
         System.setProperty("cim.server", server.url());
         DataBaseManager.getInstance().close();
         setStatic(DataBaseManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(ButtonUtil.class, "lastViewId", 0);
+    }
+
+    /** Waits until no reply is on its way and the app's own threads are done, then runs what they posted. */
+    protected static void settle() {
+        BooleanSupplier busy = () -> OkHttpUtils.CLIENT.getDispatcher().getRunningCallCount() > 0 || appThreadsRunning();
+        do {
+            waitFor(() -> !busy.getAsBoolean());
+            shadowOf(getMainLooper()).idle();
+        } while (busy.getAsBoolean());
     }
 
     /** Whether threads of the app's own are still at work (saving replies, rendering page images). */
