@@ -252,6 +252,7 @@ public class HomeJobsTest extends JobTest {
         click(childShowing(scroll(home, 2).findViewById(R.id.fragment_homepage_class_recycler), "Economy"));
         follow(AllSectionActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         ShadowToast.reset();
         click(main.findViewById(R.id.subject));
         View specials = main.findViewById(R.id.fragment_subject_listView);

@@ -319,9 +319,11 @@ public class UserJobsTest extends JobTest {
         type(popup().getContentView(), R.id.pop_change_paw_new, "secret2");
         confirm(R.id.pop_change_paw, PASSWORD, R.id.ensure);
         waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
+        settle();
         ShadowToast.reset();
         click(main, R.id.fragment_mine_update);
         waitFor(() -> text(R.string.hint_requset_err).equals(ShadowToast.getTextOfLatestToast()));
+        settle();
         ShadowToast.reset();
         click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.login_forgetPassWord);
         ResetPwdActivity reset = follow(ResetPwdActivity.class);

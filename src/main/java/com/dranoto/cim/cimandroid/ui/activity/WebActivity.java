@@ -50,9 +50,9 @@ public class WebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                // mailto links open a mail app through ACTION_SENDTO, when there is one. Every other url loads in
-                // this WebView. Returning true stops the WebView from also loading the original
-                // url.
+                // mailto links open a mail app through ACTION_SENDTO, when there is one. Every other
+                // url loads in this WebView. Returning true stops the WebView from also loading the
+                // original url.
                 if (url.startsWith("mailto:")) {
 
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
