@@ -21,7 +21,7 @@ public class AdvertisementWSHelper {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/ad/getAll", jsonStr, new StringCallback() {
             @Override

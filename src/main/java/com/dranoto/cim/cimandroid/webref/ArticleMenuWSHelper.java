@@ -23,7 +23,7 @@ public class ArticleMenuWSHelper {
         hashMap.put("menuId", menuId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/articlemenu/getById", jsonStr, new StringCallback() {
             @Override
@@ -48,7 +48,7 @@ public class ArticleMenuWSHelper {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/articlemenu/getAll", jsonStr, new StringCallback() {
             @Override
@@ -74,7 +74,7 @@ public class ArticleMenuWSHelper {
         hashMap.put("lastUpdateTime", "" + lastUpdateTime);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/articlemenu/getAllInc", jsonStr, new StringCallback() {
             @Override

@@ -23,7 +23,7 @@ public class ArticleWSHelper {
         hashMap.put("articleId", articleId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getById", jsonStr, new StringCallback() {
             @Override
@@ -49,7 +49,7 @@ public class ArticleWSHelper {
         hashMap.put("articleId", articleId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getSimpleById", jsonStr, new StringCallback() {
             @Override
@@ -75,7 +75,7 @@ public class ArticleWSHelper {
         hashMap.put("journalId", journalId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getByJournalId", jsonStr, new StringCallback() {
             @Override
@@ -102,7 +102,7 @@ public class ArticleWSHelper {
         hashMap.put("langCode", "" + langCode);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getByJournalIdAndLangCode", jsonStr, new StringCallback() {
             @Override
@@ -128,7 +128,7 @@ public class ArticleWSHelper {
         hashMap.put("specialId", specialId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getBySpecialId", jsonStr, new StringCallback() {
             @Override
@@ -156,7 +156,7 @@ public class ArticleWSHelper {
         hashMap.put("pageNum", String.valueOf(pageNum));
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getBySpecialIdWithPage", jsonStr, new StringCallback() {
             @Override
@@ -182,7 +182,7 @@ public class ArticleWSHelper {
         hashMap.put("parentId", parentId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/getRelated", jsonStr, new StringCallback() {
             @Override
@@ -208,7 +208,7 @@ public class ArticleWSHelper {
         hashMap.put("keyword", keyword);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/searchByKeyword", jsonStr, new StringCallback() {
             @Override
@@ -234,7 +234,7 @@ public class ArticleWSHelper {
         hashMap.put("keyword", keyword);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/searchForeignByKeyword", jsonStr, new StringCallback() {
             @Override
@@ -260,7 +260,7 @@ public class ArticleWSHelper {
         hashMap.put("topic", topic);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/searchByTopic", jsonStr, new StringCallback() {
             @Override
@@ -288,7 +288,7 @@ public class ArticleWSHelper {
         hashMap.put("pageNum", String.valueOf(pageNum));
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/searchByTopicWithPage", jsonStr, new StringCallback() {
             @Override
@@ -314,7 +314,7 @@ public class ArticleWSHelper {
         hashMap.put("topic", topic);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/searchForeignByTopic", jsonStr, new StringCallback() {
             @Override
@@ -342,7 +342,7 @@ public class ArticleWSHelper {
         hashMap.put("pageNum", String.valueOf(pageNum));
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/article/searchForeignByTopicWithPage", jsonStr, new StringCallback() {
             @Override

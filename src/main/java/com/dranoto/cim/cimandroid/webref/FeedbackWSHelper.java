@@ -25,7 +25,7 @@ public class FeedbackWSHelper {
         hashMap.put("content", feedback.getContent());
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/feedback/add", jsonStr, new StringCallback() {
             @Override

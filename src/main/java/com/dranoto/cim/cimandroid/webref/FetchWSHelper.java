@@ -18,7 +18,7 @@ public class FetchWSHelper {
         hashMap.put("latestSpecial", String.valueOf(latestSpecial));
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/fetch/checkNewData", jsonStr, new StringCallback() {
             @Override

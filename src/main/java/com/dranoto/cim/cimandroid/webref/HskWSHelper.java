@@ -21,7 +21,7 @@ public class HskWSHelper {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/hsk/getAll", jsonStr, new StringCallback() {
             @Override

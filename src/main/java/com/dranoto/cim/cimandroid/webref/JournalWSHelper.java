@@ -23,7 +23,7 @@ public class JournalWSHelper {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/journal/getAllYears", jsonStr, new StringCallback() {
             @Override
@@ -53,7 +53,7 @@ public class JournalWSHelper {
         hashMap.put("journalId", journalId);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/journal/getById", jsonStr, new StringCallback() {
             @Override
@@ -78,7 +78,7 @@ public class JournalWSHelper {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/journal/getAll", jsonStr, new StringCallback() {
             @Override
@@ -104,7 +104,7 @@ public class JournalWSHelper {
         hashMap.put("lastUpdateTime", String.valueOf(lastUpdateTime));
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/journal/getAllInc", jsonStr, new StringCallback() {
             @Override
@@ -128,7 +128,7 @@ public class JournalWSHelper {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/journal/getLatest", jsonStr, new StringCallback() {
             @Override
@@ -162,7 +162,7 @@ public class JournalWSHelper {
         hashMap.put("liveIssue", "" + liveIssue);
 
         Gson gson = new Gson();
-        String jsonStr = gson.toJson((Object) hashMap);
+        String jsonStr = gson.toJson(hashMap);
 
         CommonWSHelper.okHttpHelp("/journal/getByCondition", jsonStr, new StringCallback() {
             @Override
