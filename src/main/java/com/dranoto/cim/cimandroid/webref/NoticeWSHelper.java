@@ -35,8 +35,8 @@ public class NoticeWSHelper {
             public void onResponse(String response) {
                 WSResult<List<Notice>> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<List<Notice>>>() {
                 }.getType());
-                List<Notice> notices1 = wsResult.getData();
-                callback.onResponse(notices1);
+                List<Notice> notices = wsResult.getData();
+                callback.onResponse(notices);
             }
         });
     }

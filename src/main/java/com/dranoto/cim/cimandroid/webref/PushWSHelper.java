@@ -60,8 +60,8 @@ public class PushWSHelper {
             public void onResponse(String response) {
                 WSResult<List<Push>> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<List<Push>>>() {
                 }.getType());
-                List<Push> pushes1 = wsResult.getData();
-                callback.onResponse(pushes1);
+                List<Push> pushes = wsResult.getData();
+                callback.onResponse(pushes);
             }
         });
     }

@@ -47,8 +47,8 @@ public class RecordWSHelper {
             public void onResponse(String response) {
                 WSResult<Record> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<Record>>() {
                 }.getType());
-                Record record1 = wsResult.getData();
-                callback.onResponse(record1);
+                Record addedRecord = wsResult.getData();
+                callback.onResponse(addedRecord);
 
             }
         });
@@ -128,8 +128,8 @@ public class RecordWSHelper {
             public void onResponse(String response) {
                 WSResult<Record> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<Record>>() {
                 }.getType());
-                Record record1 = wsResult.getData();
-                callback.onResponse(record1);
+                Record record = wsResult.getData();
+                callback.onResponse(record);
 
             }
         });
@@ -158,8 +158,8 @@ public class RecordWSHelper {
             public void onResponse(String response) {
                 WSResult<List<Record>> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<List<Record>>>() {
                 }.getType());
-                List<Record> records1 = wsResult.getData();
-                callback.onResponse(records1);
+                List<Record> records = wsResult.getData();
+                callback.onResponse(records);
             }
         });
 
@@ -192,8 +192,8 @@ public class RecordWSHelper {
             public void onResponse(String response) {
                 WSResult<Record> wsResult = new Gson().fromJson(response, new TypeToken<WSResult<Record>>() {
                 }.getType());
-                Record record1 = wsResult.getData();
-                callback.onResponse(record1);
+                Record record = wsResult.getData();
+                callback.onResponse(record);
             }
         });
     }
