@@ -39,7 +39,7 @@ public class CimApplication extends Application{
         loadpdfImage();
         FileDownloader.init(this);
         //启动轮询服务
-        PollingUtils.startPollingService(mContext, 10, BadgeService.class, "com.dranoto.cim.cimandroid.service.BadgeService");
+        PollingUtils.startPollingService(mContext, 10, BadgeService.class, BadgeService.ACTION);
         Log.i("Bad", "应用启动---------------service");
         // The language switch finishes MainActivity and sends "cim.language": open it again in the new language
         registerReceiver(new BroadcastReceiver() {
