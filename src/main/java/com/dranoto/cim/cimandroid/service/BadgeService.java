@@ -55,12 +55,11 @@ public class BadgeService extends Service {
                 // A null response leaves the badge unchanged.
                 if (number != null) {
 
-                    Integer numberNew = new Integer(number);
                     // Only a positive count is sent. Zero or a negative count leaves the current
                     // badge as it is.
-                    if(numberNew > 0){
+                    if(number > 0){
 
-                        IconBedgeUtil.sendBadgeNumber(CimApplication.getContext(),String.valueOf(numberNew));
+                        IconBedgeUtil.sendBadgeNumber(CimApplication.getContext(),String.valueOf(number));
                         Log.i(TAG, "just do it 设置成功");
                     }else{
                         Log.i(TAG, "----------没数据");
