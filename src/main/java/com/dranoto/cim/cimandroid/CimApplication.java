@@ -106,7 +106,7 @@ public class CimApplication extends Application{
                     for (int i = bitmapTotal; i < doc.getPageCount(); i++) {
                         try {
                             PdfPage page = (PdfPage) doc.getPage(i);
-                            Bitmap bitmap = page.renderBitmap((int) page.getWidth(), (int) page.getHeight(), mediaBox);
+                            Bitmap bitmap = page.renderBitmap(page.getWidth(), page.getHeight(), mediaBox);
                             SaveUtil saveUtil = new SaveUtil();
                             Log.i(TAG,"run: 图片"+i);
                             saveUtil.saveImage(bitmap, path, 0);
