@@ -107,17 +107,15 @@ public class CimApplication extends Application{
                         try {
                             PdfPage page = (PdfPage) doc.getPage(i);
                             Bitmap bitmap = page.renderBitmap(page.getWidth(), page.getHeight(), mediaBox);
-                            SaveUtil saveUtil = new SaveUtil();
                             Log.i(TAG,"run: 图片"+i);
-                            saveUtil.saveImage(bitmap, path, 0);
+                            SaveUtil.saveImage(bitmap, path, 0);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A page that fails to render is saved as the pdf_err placeholder, and
                             // the loop goes on with the next page.
                             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.pdf_err);
-                            SaveUtil saveUtil = new SaveUtil();
-                            saveUtil.saveImage(bitmap, path, i + 1);
+                            SaveUtil.saveImage(bitmap, path, i + 1);
                         }
 
                     }
