@@ -53,7 +53,7 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
 
     private List<Journal> journals ;
     private AllJournalAdapter1 allJournalAdapter;
-    private List<String> list1;
+    private List<String> years;
     //语言编码
     private int langCode = 5;
     private int countryPosition;
@@ -113,9 +113,9 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
         // When the stored text is empty, the year strip gets no adapter.
         if (data1.length()!=0){
             data = data1.substring(1,data1.length()-1);
-            list1 = Arrays.asList((getResources().getString(R.string.latest)+","+ data).split(","));
+            years = Arrays.asList((getResources().getString(R.string.latest)+","+ data).split(","));
 
-            JournalYearAdapter journalYearAdapter = new JournalYearAdapter(this,list1);
+            JournalYearAdapter journalYearAdapter = new JournalYearAdapter(this,years);
             journalYearAdapter.setListener(this);
             mYear.setAdapter(journalYearAdapter);
         }
@@ -197,10 +197,10 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
         String substring;
         if (position != 0) {
             if (position == 1) {
-                 substring = list1.get(position).substring(0, list1.get(position).length());
+                 substring = years.get(position).substring(0, years.get(position).length());
                  year = Integer.parseInt(substring);
             } else {
-                 substring = list1.get(position).substring(1, list1.get(position).length());
+                 substring = years.get(position).substring(1, years.get(position).length());
                  year = Integer.parseInt(substring);
             }
             // Filters by language only when a language other than "all" is selected.
