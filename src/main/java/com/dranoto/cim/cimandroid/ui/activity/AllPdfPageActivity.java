@@ -49,10 +49,10 @@ public class AllPdfPageActivity extends AppCompatActivity implements AdapterView
     private String journalId;
     /**
      * 0 means the grid shows all pages, so position is the page index. 1 means it shows bookmarks,
-     * so position indexes objects.
+     * so position indexes markedPages.
      */
     private int flag = 0;
-    private List<Object> objects;
+    private List<Object> markedPages;
     private Integer page;
     private boolean isLoadMark;
     private static final String TAG = AllPdfPageActivity.class.getSimpleName();
@@ -127,17 +127,17 @@ public class AllPdfPageActivity extends AppCompatActivity implements AdapterView
     public void loadBookMark() {
         String pageI = new DataBaseUtil().QueryBookMarkById(journalId);
         // Bookmarks are stored as a list of page indexes into list. A page whose image is not
-        // rendered yet is left out of the grid and of objects, so positions still match.
-        objects = ListToStringUtil.StringToList(pageI);
-        if (objects != null) {
+        // rendered yet is left out of the grid and of markedPages, so positions still match.
+        markedPages = ListToStringUtil.StringToList(pageI);
+        if (markedPages != null) {
             List<String> markList = new ArrayList<>();
-            for (int i = 0; i < objects.size(); i++) {
-                if (Integer.parseInt((String) objects.get(i)) >= list.size()) {
-                    objects.remove(i--);
+            for (int i = 0; i < markedPages.size(); i++) {
+                if (Integer.parseInt((String) markedPages.get(i)) >= list.size()) {
+                    markedPages.remove(i--);
                     continue;
                 }
-                markList.add(list.get(Integer.parseInt((String) objects.get(i))));
-                Log.d(TAG, "onClick: " + objects.size());
+                markList.add(list.get(Integer.parseInt((String) markedPages.get(i))));
+                Log.d(TAG, "onClick: " + markedPages.size());
             }
             adapter.updateDataSouce(markList);
             flag = 1;
@@ -149,12 +149,12 @@ public class AllPdfPageActivity extends AppCompatActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // In bookmark mode the position is mapped through objects. For example, bookmarks ["3",
+        // In bookmark mode the position is mapped through markedPages. For example, bookmarks ["3",
         // "7"] with a tap at position 1 give page 7.
         if (flag == 0) {
             page = position;
         } else {
-            page = Integer.parseInt((String) objects.get(position));
+            page = Integer.parseInt((String) markedPages.get(position));
         }
         // When opened for bookmarks, the reader starts directly. Otherwise the page goes back to
         // the caller with result code 2.
