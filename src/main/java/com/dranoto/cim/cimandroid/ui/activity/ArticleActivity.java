@@ -451,8 +451,8 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
                         EventBus.getDefault().post(new EventThumbup(articleId, 1));
                         Toast.makeText(ArticleActivity.this, getResources().getString(R.string.thumbup_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        int favoriteId = new DataBaseUtil().getRecordId(articleId, "thumbup");
-                        cancelThumbUpOrCollection(favoriteId);
+                        int recordId = new DataBaseUtil().getRecordId(articleId, "thumbup");
+                        cancelThumbUpOrCollection(recordId);
                         EventBus.getDefault().post(new EventThumbup(articleId, 2));
                         Toast.makeText(ArticleActivity.this, getResources().getString(R.string.thumbup_cancelled), Toast.LENGTH_SHORT).show();
                     }
@@ -476,8 +476,8 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
                         addThumbUpOrCollection("favourite");
                         Toast.makeText(ArticleActivity.this, getResources().getString(R.string.favorite_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        int favoriteId = new DataBaseUtil().getRecordId(articleId, "favourite");
-                        cancelThumbUpOrCollection(favoriteId);
+                        int recordId = new DataBaseUtil().getRecordId(articleId, "favourite");
+                        cancelThumbUpOrCollection(recordId);
                         Toast.makeText(ArticleActivity.this, getResources().getString(R.string.favorite_cancelled), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -528,12 +528,12 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
     /**
      * delete the record from server and local database
      *
-     * @param favoriteId
+     * @param recordId
      */
-    private void cancelThumbUpOrCollection(Integer favoriteId) {
-        RecordWSHelper.remove(favoriteId);
+    private void cancelThumbUpOrCollection(Integer recordId) {
+        RecordWSHelper.remove(recordId);
 
-        new DataBaseUtil().deleteRecordRes(favoriteId);
+        new DataBaseUtil().deleteRecordRes(recordId);
     }
 
     public void loadUrl(String url) {
