@@ -219,13 +219,13 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
     }
 
     /**
-     * @param str URL
+     * @param url URL
      */
-    protected void load(String str) {
+    protected void load(String url) {
         // A failed fetch must not read out the page fetched before.
         doc = null;
         try {
-            doc = Jsoup.connect(str).get();
+            doc = Jsoup.connect(url).get();
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
