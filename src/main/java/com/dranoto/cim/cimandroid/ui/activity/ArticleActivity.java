@@ -263,7 +263,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
 
                     @Override
                     public void onResponse(Object response) {
-                        Article resArticle = ((Article) response);
+                        Article resArticle = (Article) response;
                         Message msg = mHandler.obtainMessage();
                         msg.what = 0x03f3;
                         msg.obj = resArticle;
@@ -339,7 +339,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
 
                 @Override
                 public void onResponse(Object response) {
-                    Article resArticle = ((Article) response);
+                    Article resArticle = (Article) response;
                     articleLink = ArticleWSHelper.getArticleLink(resArticle);
                 }
             });
@@ -502,7 +502,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
         if (isPush) {
             record.setRefId(String.valueOf(articleId));
         } else {
-            record.setRefId((articleId));
+            record.setRefId(articleId);
         }
         record.setRecordType(recordType);
         record.setContent(null);
@@ -611,7 +611,7 @@ public class ArticleActivity extends BaseActivity implements Handler.Callback, T
                 break;
 
             case 0x03f3:   // article fetched for a push
-                article = ((Article) msg.obj);
+                article = (Article) msg.obj;
                 if (article != null) {
                     addTab();
                 } else {
