@@ -40,7 +40,7 @@ public class LanguageActivity extends AppCompatActivity implements AdapterView.O
      * Ids of the selected languages; each id appears at most once, since a tap on a selected row
      * removes it instead of adding it.
      */
-    private List<Integer> integers;
+    private List<Integer> languageIds;
     private List<Language> languages;
     private int itemNum = 0;
 
@@ -54,7 +54,7 @@ public class LanguageActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initView() {
-        integers = new ArrayList<>();
+        languageIds = new ArrayList<>();
         languages = DataBaseManager.getInstance().getSession().getLanguageDao().queryBuilder().build().list();
         // With no stored languages no adapter is created, so the list gets a null adapter.
         if (languages.size() != 0) {
@@ -66,7 +66,7 @@ public class LanguageActivity extends AppCompatActivity implements AdapterView.O
     @OnClick(R.id.language_back)
     public void onClick() {
         // The selection is sent even when empty, so the receiver has to accept an empty list.
-        EventBus.getDefault().post(new EventChangeLanguage(integers));
+        EventBus.getDefault().post(new EventChangeLanguage(languageIds));
         finish();
     }
 
@@ -74,12 +74,12 @@ public class LanguageActivity extends AppCompatActivity implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A new pick counts only while two or fewer are selected, so at most three ids can be
         // chosen; a selected one can always be dropped.
-        if (itemNum <= 2 || integers.contains(languages.get(position).getLanguageId())) {
+        if (itemNum <= 2 || languageIds.contains(languages.get(position).getLanguageId())) {
             ImageView item_language_iv = (ImageView) view.findViewById(R.id.item_language_iv);
             Boolean isExist = false;
-            for (int i = 0; i < integers.size(); i++) {
-                if (languages.get(position).getLanguageId() == integers.get(i)) {
-                    integers.remove(i);
+            for (int i = 0; i < languageIds.size(); i++) {
+                if (languages.get(position).getLanguageId() == languageIds.get(i)) {
+                    languageIds.remove(i);
                     isExist = true;
                 }
             }
@@ -87,7 +87,7 @@ public class LanguageActivity extends AppCompatActivity implements AdapterView.O
                 item_language_iv.setVisibility(View.GONE);
                 itemNum--;
             } else {
-                integers.add(languages.get(position).getLanguageId());
+                languageIds.add(languages.get(position).getLanguageId());
                 item_language_iv.setVisibility(View.VISIBLE);
                 itemNum++;
             }
