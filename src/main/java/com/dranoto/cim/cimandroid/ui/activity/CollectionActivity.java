@@ -145,9 +145,9 @@ public class CollectionActivity extends AppCompatActivity implements AdapterView
             if(isChinese){
                 intent.putExtra("articleLink", UrlUtil.getPushUrl(push.getPushId()));
             }else{
-                Article ar2 = new DataBaseUtil().QueryArticleResById(push.getArticleId());
-                if(ar2!=null){
-                    String articleLink = ArticleWSHelper.getArticleLink(ar2);
+                Article ar = new DataBaseUtil().QueryArticleResById(push.getArticleId());
+                if(ar!=null){
+                    String articleLink = ArticleWSHelper.getArticleLink(ar);
                     intent.putExtra("articleLink", articleLink);
                 }
             }
