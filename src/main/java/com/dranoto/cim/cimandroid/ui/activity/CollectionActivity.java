@@ -147,8 +147,7 @@ public class CollectionActivity extends AppCompatActivity implements AdapterView
             }else{
                 Article ar = new DataBaseUtil().QueryArticleResById(push.getArticleId());
                 if(ar!=null){
-                    String articleLink = ArticleWSHelper.getArticleLink(ar);
-                    intent.putExtra("articleLink", articleLink);
+                    intent.putExtra("articleLink", ArticleWSHelper.getArticleLink(ar));
                 }
             }
         } else {
