@@ -218,10 +218,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        Log.i("zxc", i + "-------1----8");
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+        Log.i("zxc", action + "-------1----8");
         // 8: user info action
-        if (i == 8) {
+        if (action == 8) {
             User user = new User();
             String userdata = platform.getDb().exportData();
             Gson gson = new Gson();
