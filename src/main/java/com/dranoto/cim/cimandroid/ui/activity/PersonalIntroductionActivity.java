@@ -43,7 +43,7 @@ public class PersonalIntroductionActivity extends AppCompatActivity {
         DataBaseManager instance = DataBaseManager.getInstance();
         // A User row with the stored id must exist. unique() gives null for none, and the
         // description check below would then throw.
-        user = (User) instance.getSession().getUserDao().queryBuilder().where(UserDao.Properties.UserId.eq(userId)).build().unique();
+        user = instance.getSession().getUserDao().queryBuilder().where(UserDao.Properties.UserId.eq(userId)).build().unique();
 
         if (user.getDescription() != null) {
             personalIntroductionEd.setText(user.getDescription());
