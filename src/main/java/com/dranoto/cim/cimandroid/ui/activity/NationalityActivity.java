@@ -92,8 +92,7 @@ public class NationalityActivity extends BaseActivity implements AdapterView.OnI
         String Language = getResources().getConfiguration().locale.getLanguage();
         // Any language code ending in "zh" counts as Chinese. If this never runs, isch stays at
         // its default of true.
-        boolean isch = Language.endsWith("zh");
-        this.isch = isch;
+        isch = Language.endsWith("zh");
     }
 
     /**
