@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 当前显示的fragment
      */
-    private Fragment homepageFragment;
+    private Fragment currentFragment;
 
     public Handler mHandler = new Handler() {
 
@@ -107,8 +107,8 @@ public class MainActivity extends BaseActivity {
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        homepageFragment = new HomepageFragment();
-        fragmentTransaction.add(R.id.content_container, homepageFragment, HomepageFragment.TAG);
+        currentFragment = new HomepageFragment();
+        fragmentTransaction.add(R.id.content_container, currentFragment, HomepageFragment.TAG);
         fragmentTransaction.commit();
         // onStart also calls showDoc, so on first launch the three lists are requested from both
         // places.
@@ -215,16 +215,16 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Added fragments are only hidden and shown again, never removed, so each tab keeps its
         // state. Re-selecting the shown tab hides and shows the same fragment in one transaction.
-        fragmentTransaction.hide(homepageFragment);
+        fragmentTransaction.hide(currentFragment);
         // The tag is the lookup key, so each fragment class must pass its own distinct TAG.
-        homepageFragment = fragmentManager.findFragmentByTag(tag);
-        if (homepageFragment != null) {
-            fragmentTransaction.show(homepageFragment);
+        currentFragment = fragmentManager.findFragmentByTag(tag);
+        if (currentFragment != null) {
+            fragmentTransaction.show(currentFragment);
         } else {
             try {
 
                 // Needs a public no-argument constructor on the fragment class.
-                homepageFragment = fragment.getConstructor().newInstance();
+                currentFragment = fragment.getConstructor().newInstance();
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            fragmentTransaction.add(R.id.content_container, homepageFragment, tag);
+            fragmentTransaction.add(R.id.content_container, currentFragment, tag);
         }
         fragmentTransaction.commit();
     }
