@@ -164,13 +164,13 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object response) {
-                List<Journal> pushs = (List<Journal>) response;
-                if (pushs != null && pushs.size() > 0) {
+                List<Journal> journals = (List<Journal>) response;
+                if (journals != null && journals.size() > 0) {
                     // Journal results light the priordicals tab badge and go to the journal table.
                     priordicals.setTipOn(true);
-                    for (Journal push : pushs) {
-                        push.setId(new Date().getTime() + pushs.indexOf(push));
-                        new DataBaseUtil().AddJournalRes(push);
+                    for (Journal journal : journals) {
+                        journal.setId(new Date().getTime() + journals.indexOf(journal));
+                        new DataBaseUtil().AddJournalRes(journal);
                     }
 
                 }
@@ -192,13 +192,13 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object response) {
-                List<Special> pushs = (List<Special>) response;
-                if (pushs != null && pushs.size() > 0) {
+                List<Special> specials = (List<Special>) response;
+                if (specials != null && specials.size() > 0) {
                     // Special results light the subject tab badge and go to the special table.
                     subject.setTipOn(true);
-                    for (Special psh : pushs) {
-                        psh.setId(new Date().getTime() + pushs.indexOf(psh));
-                        new DataBaseUtil().addSpecialRes(psh);
+                    for (Special special : specials) {
+                        special.setId(new Date().getTime() + specials.indexOf(special));
+                        new DataBaseUtil().addSpecialRes(special);
                     }
 
                 }
