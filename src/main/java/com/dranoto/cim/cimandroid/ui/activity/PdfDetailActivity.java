@@ -123,11 +123,11 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
 
         // Stored status 1 means downloaded, so the button opens the reader. Status 2 shows the
         // pause label, but flag 0 means the next tap starts a download again.
-        int a = new DataBaseUtil().QueryJournalIsDownLoad(journalId);
-        if (a == 1) {
+        int downloadStatus = new DataBaseUtil().QueryJournalIsDownLoad(journalId);
+        if (downloadStatus == 1) {
             mStartReading.setText(getResources().getString(R.string.view_pdf));
             flag = 2;
-        } else if (a == 2) {
+        } else if (downloadStatus == 2) {
             mStartReading.setText(getResources().getString(R.string.pause));
             flag = 0;
         } else {
@@ -156,14 +156,14 @@ public class PdfDetailActivity extends BaseActivity implements AdapterView.OnIte
                 @Override
                 public void onResponse(Object response) {
                     List<Article> article = (List<Article>) response;
-                    List<Article> article1 = new ArrayList<Article>();
+                    List<Article> shownArticles = new ArrayList<Article>();
                     for (int i = 0; i < article.size(); i++) {
                         if (article.get(i).getLangCode() > 0) {
-                            article1.add(article.get(i));
+                            shownArticles.add(article.get(i));
                         }
                     }
                     // The list reaches the UI through the type-3 event, not by direct assignment.
-                    EventBus.getDefault().post(new EventDownDate("", 3, article1, null));
+                    EventBus.getDefault().post(new EventDownDate("", 3, shownArticles, null));
                     for (int i = 0; i < article.size(); i++) {
                         article.get(i).setId(new Date().getTime() + i);
                         new DataBaseUtil().addArticleRes(article.get(i));
