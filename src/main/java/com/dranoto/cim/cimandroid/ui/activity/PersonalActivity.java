@@ -121,7 +121,7 @@ public class PersonalActivity extends BaseActivity{
      * After initDate runs this is never null: a missing row is replaced by a blank User.
      */
     private User user;
-    private Nationality nationalities;//家乡
+    private Nationality nationality;//家乡
     private Hsk hsk;//HSK
     private String language;
     /**
@@ -214,9 +214,9 @@ public class PersonalActivity extends BaseActivity{
 
         //判断国籍
         if (user.getNationalityId() == null) {
-            nationalities = null;
+            nationality = null;
         } else {
-            nationalities = DataBaseManager.getInstance().getSession()
+            nationality = DataBaseManager.getInstance().getSession()
                     .getNationalityDao().queryBuilder().where(NationalityDao.Properties.NationalityId.eq(user.getNationalityId()))
                     .build().unique();
         }
@@ -228,14 +228,14 @@ public class PersonalActivity extends BaseActivity{
                     .getHskDao().queryBuilder().where(HskDao.Properties.HskId.eq(user.getHskId()))
                     .build().unique();
         }
-        if (nationalities == null) {
+        if (nationality == null) {
             mNationalityText.setText("");
         } else {
             // A Chinese locale shows the Chinese title; every other locale shows the English one.
             if (language.endsWith("zh")){
-                mNationalityText.setText(nationalities.getTitle());
+                mNationalityText.setText(nationality.getTitle());
             }else {
-                mNationalityText.setText(nationalities.getTitleEn());
+                mNationalityText.setText(nationality.getTitleEn());
             }
         }
         if (hsk == null) {
