@@ -22,7 +22,7 @@ import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 public class ResetPwdActivity extends AppCompatActivity {
-    private static final String TAG = RegisterActivity.class.getSimpleName();
+    private static final String TAG = ResetPwdActivity.class.getSimpleName();
 
     @BindView(R.id.reset_back)
     TextView mBack;

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  *
  */
 public class SpecialActivity extends BaseActivity implements Handler.Callback, PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener {
-    private static final String TAG = SplashActivity.class.getSimpleName();
+    private static final String TAG = SpecialActivity.class.getSimpleName();
     private ListView mListView;
     private ArticleAdapter adapter;
     private LayoutInflater inflater;
