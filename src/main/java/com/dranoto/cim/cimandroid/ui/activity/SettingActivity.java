@@ -77,11 +77,11 @@ public class SettingActivity extends AppCompatActivity {
                 PopWindowUtil.showcleanCachePop(view, SettingActivity.this);
                 break;
             case R.id.setting_share: {
-                String string = getResources().getString(R.string.app_name);
+                String appName = getResources().getString(R.string.app_name);
                 // Shares the app name with the same download link in both link arguments and an
                 // empty final argument.
                 OneKeyShareUtil.showShare(SettingActivity.this,
-                        string, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dranoto.cim.cimandroid",
+                        appName, "http://a.app.qq.com/o/simple.jsp?pkgname=com.dranoto.cim.cimandroid",
                         "http://a.app.qq.com/o/simple.jsp?pkgname=com.dranoto.cim.cimandroid", "");
             }
             break;

@@ -130,13 +130,13 @@ public class SpecialActivity extends BaseActivity implements Handler.Callback, P
         Bundle bundle = getIntent().getExtras();
         specialId = (String) bundle.get("special");
         url = (String) bundle.get("url");
-        String string = (String) bundle.get("title");
+        String title = (String) bundle.get("title");
         // Titles longer than 10 characters get text size 14 so they fit the bar.
-        if (string.length() > 10) {
+        if (title.length() > 10) {
             mTitle.setTextSize(14);
-            mTitle.setText(string);
+            mTitle.setText(title);
         } else {
-            mTitle.setText(string);
+            mTitle.setText(title);
         }
         View view = inflater.inflate(R.layout.activity_special_headview, null);
         ImageView headImage = (ImageView) view.findViewById(R.id.activity_special_headImage);
