@@ -176,8 +176,7 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
                         // Each article is stamped with the current time in milliseconds plus its index as its id
                         // before it is stored.
                         articles.get(i).setId(new Date().getTime() + i);
-                        DataBaseUtil dataBaseUtil = new DataBaseUtil();
-                        dataBaseUtil.addArticleRes(articles.get(i));
+                        new DataBaseUtil().addArticleRes(articles.get(i));
                     }
                 }
             });
@@ -204,8 +203,7 @@ public class SectionFragment extends BaseFragment implements Handler.Callback, P
                     mHandler.sendMessage(message);
                     for (int i = 0; i < articles.size(); i++) {
                         articles.get(i).setId(new Date().getTime() + i);
-                        DataBaseUtil dataBaseUtil = new DataBaseUtil();
-                        dataBaseUtil.addArticleRes(articles.get(i));
+                        new DataBaseUtil().addArticleRes(articles.get(i));
                     }
                 }
             });
