@@ -104,8 +104,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     private void initSearch(String str) {
-        DataBaseUtil dataBaseUtil = new DataBaseUtil();
-        List<Special> specials = dataBaseUtil.QuerySpecialRes();
+        List<Special> specials = new DataBaseUtil().QuerySpecialRes();
         if (specials != null){
             // Blank or whitespace-only text restores the full stored list.
             if (str == null || str.trim().length() == 0) {
@@ -170,8 +169,7 @@ public class SpecialFragment extends BaseFragment implements PullToRefreshBase.O
                             // Each special gets the current time in milliseconds plus its index as its id before
                             // it is stored.
                             specials.get(i).setId(new Date().getTime() + i);
-                            DataBaseUtil dataBaseUtil = new DataBaseUtil();
-                            dataBaseUtil.addSpecialRes(specials.get(i));
+                            new DataBaseUtil().addSpecialRes(specials.get(i));
                         }
                     }
                     break;
