@@ -174,15 +174,12 @@ public class WelcomeLoginFragment extends BaseFragment implements PlatformAction
 				// Gender becomes 1 when sex equals this literal, otherwise 2. The check below then
 				// also maps "1" to 1.
 				if (o.equals("\u7537")) {
-					int temp = 1;
-					user.setGender(temp);
+					user.setGender(1);
 				} else {
-					int temp = 2;
-					user.setGender(temp);
+					user.setGender(2);
 				}
 				if (o.equals("1")) {
-					int temp = 1;
-					user.setGender(temp);
+					user.setGender(1);
 				}
 			}
 			if (key.equals("province")) {
