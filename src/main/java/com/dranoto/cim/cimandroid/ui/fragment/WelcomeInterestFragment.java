@@ -106,7 +106,7 @@ public class WelcomeInterestFragment extends BaseFragment implements
 		// 111 is the only code posted by initView. Any other message is ignored here.
 		if (msg.what == 111) {
 			List<String> list = (List<String>) msg.obj;
-			String[] strings = (String[]) list.toArray(new String[list.size()]);
+			String[] strings = list.toArray(new String[list.size()]);
 			tagAdapter = new TextTagsAdapter(strings);
 			tagAdapter.setListener(this);
 			mTagCloud.setAdapter(tagAdapter);
