@@ -838,31 +838,31 @@ public class HomepageFragment extends BaseFragment implements PullToRefreshBase.
             case 1013:
                 final List<Journal> journals = (List<Journal>) message.obj;
                 List<Language> languageRes = new DataBaseUtil().QueryLanguage();
-                List<Journal> journals1 = new ArrayList<>();
+                List<Journal> filteredJournals = new ArrayList<>();
                 // position must be a valid index into the stored languages. An empty language
                 // table keeps no journals, and the header is left as it was.
                 if (languageRes.size() > 0) {
                     for (int i = 0; i < journals.size(); i++) {
                         if (journals.get(i).getLangCode() == languageRes.get(position).getLanguageId()) {
-                            journals1.add(journals.get(i));
+                            filteredJournals.add(journals.get(i));
                         }
                     }
                 }
                 // journals now refers to the filtered list, which the sort below reorders in
                 // place.
-                this.journals = journals1;
-                for (int i = 0; i < journals1.size(); i++) {
+                this.journals = filteredJournals;
+                for (int i = 0; i < filteredJournals.size(); i++) {
                 }
                 // Sorts ascending by issue, so the highest issue ends up last and is shown as
                 // newest.
-                Collections.sort(journals1, new Comparator <Journal>() {
+                Collections.sort(filteredJournals, new Comparator <Journal>() {
                     @Override
                     public int compare(Journal j1, Journal j2) {
                         return j1.getIssue() - j2.getIssue();
                     }
                 });
-                if (journals1.size() > 0) {
-                    showJournal(journals1);
+                if (filteredJournals.size() > 0) {
+                    showJournal(filteredJournals);
                 }
                 // Runs off the main thread. It copies TotalSize and IsDownLoad from stored
                 // journals with the same id and a non-zero TotalSize, then saves every current
