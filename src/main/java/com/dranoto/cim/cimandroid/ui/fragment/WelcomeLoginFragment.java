@@ -241,19 +241,19 @@ public class WelcomeLoginFragment extends BaseFragment implements PlatformAction
 			@Override
 			public void onResponse(String s) {
 				Gson gson = new Gson();
-				WSResult<User> user = gson.fromJson(s, new TypeToken<WSResult<User>>() {
+				WSResult<User> result = gson.fromJson(s, new TypeToken<WSResult<User>>() {
 				}.getType());
-				User user1 = user.getData();
+				User user = result.getData();
 				// User id, session id and the user row are stored whenever the reply carries data,
 				// before errorCode is checked.
-				if (user1 != null) {
-					ShareUtil.setStringData("USERID", user1.getUserId(), "user");
-					ShareUtil.setStringData("SESSIONID", user1.getSessionId(), "user");
-					DataBaseManager.getInstance().getSession().getUserDao().insertOrReplace(user1);
+				if (user != null) {
+					ShareUtil.setStringData("USERID", user.getUserId(), "user");
+					ShareUtil.setStringData("SESSIONID", user.getSessionId(), "user");
+					DataBaseManager.getInstance().getSession().getUserDao().insertOrReplace(user);
 				}
 				// Only errorCode 0 counts as success. It notifies other subscribers, opens
 				// MainActivity and closes this activity.
-				if (user.getErrorCode() == 0) {
+				if (result.getErrorCode() == 0) {
 					Toast.makeText(getActivity(), getResources().getString(R.string.login_succeed), Toast.LENGTH_SHORT).show();
 					EventBus.getDefault().post(new EventLogin(0));
 					Intent intent = new Intent(getActivity(), MainActivity.class);
