@@ -379,10 +379,10 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(EventUpdate onEventMainThread) {
+    public void onEventMainThread(EventUpdate event) {
         // The link is opened only when it has non-whitespace text. A null or blank link shows the
         // request error instead.
-        String fielLik = onEventMainThread.getFielLik();
+        String fielLik = event.getFielLik();
         if (fielLik != null && fielLik.trim().length() > 0) {
             Intent intent = new Intent();
             // ACTION_VIEW passes the URI to whichever app handles it, for example a browser for an
@@ -399,7 +399,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(EventLogin onEventMainThread) {
+    public void onEventMainThread(EventLogin event) {
         // The collection count is reset and the panels are switched before initDate reloads the
         // user for the newly saved USERID.
         mCollectionNum.setText("0");
