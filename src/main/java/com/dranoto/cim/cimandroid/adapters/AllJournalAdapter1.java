@@ -83,7 +83,7 @@ public class AllJournalAdapter1 extends BaseAdapter {
 
         // The language flag is read again on every bind, so a language switch shows on the next
         // redraw without rebuilding the adapter.
-        isChinese = (boolean) ShareUtil.getBooleanData("isChinese", "languageSelector");
+        isChinese = ShareUtil.getBooleanData("isChinese", "languageSelector");
         if (isChinese) {
             viewHolder.title.setText(list.get(position).getTitle());
             // The issue text is everything after the last "版" in the title, e.g. "A版12" gives

@@ -32,7 +32,7 @@ public class ArticleAdapter extends AdapterSingleViewGeneralAdapter<Article> {
         Integer langCode = item.getLangCode();
         // The language flag is read again on every bind, so a language switch applies on the next
         // redraw.
-        isChinese = (boolean) ShareUtil.getBooleanData("isChinese", "languageSelector");
+        isChinese = ShareUtil.getBooleanData("isChinese", "languageSelector");
         holder.setViewText(R.id.home_page_item_title, item.getTitle());
         holder.setViewText(R.id.home_page_item_content, item.getDigest());
         // A missing thumb count is shown as 0.

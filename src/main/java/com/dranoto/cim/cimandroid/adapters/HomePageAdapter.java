@@ -39,7 +39,7 @@ public class HomePageAdapter extends AdapterSingleViewGeneralAdapter<Push> {
         push = item;
         // The language flag is read again on every bind, so a language switch applies on the next
         // redraw.
-        isChinese = (boolean) ShareUtil.getBooleanData("isChinese", "languageSelector");
+        isChinese = ShareUtil.getBooleanData("isChinese", "languageSelector");
         if (isChinese) {
             if (item.getSource() != null && item.getSource().trim().length() >= 1) {
                 holder.setViewText(R.id.push_item_writer, mContext.getResources().getString(R.string.author) + ": " + item.getSource());

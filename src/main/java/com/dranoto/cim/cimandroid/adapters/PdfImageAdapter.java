@@ -23,7 +23,7 @@ public class PdfImageAdapter extends AdapterSingleViewGeneralAdapter<String> {
     protected void bindDataSource(ViewHolder holder, String s, int position) {
 
         Log.i("PdfImageAdapter",s);
-        String[] name = (String[]) s.split(" ");
+        String[] name = s.split(" ");
 
         // Short file names (under 8 chars) get a label with the last four characters removed, e.g.
         // "12.png" becomes "12". Longer names hide the label.
