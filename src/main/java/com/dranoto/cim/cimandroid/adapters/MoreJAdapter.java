@@ -21,7 +21,6 @@ public class MoreJAdapter  extends RecyclerSingleViewGeneralAdapter<Journal> {
 
     @Override
     protected void bindDataSource(ViewHolder holder, Journal data, int position) {
-        new JournalWSHelper();
         // The cover field holds a path that the helper turns into a full image URL.
         holder.setViewImage(R.id.morejournal_image,JournalWSHelper.getCoverFullUrl(data.getCover()));
     }

@@ -74,7 +74,6 @@ public class MoreJournalAdapter extends RecyclerView.Adapter<MoreJournalAdapter.
   public void onBindViewHolder(ViewHolder holder, int position) {
 
 
-    new ArticleWSHelper();
     Glide.with(mContext).load(ArticleWSHelper.getCoverFullUrl(data.get(position).getCover())).into(holder.image);
 
     holder.image.setTag(data.get(position));
