@@ -54,8 +54,7 @@ public class JournalCountryAdapter extends RecyclerView.Adapter<JournalCountryAd
         View view = inflater.inflate(R.layout.activity_all_selecet_country, parent, false);
         view.setOnClickListener(this);
 
-        JournalCountryAdapter.ViewHolder holder = new JournalCountryAdapter.ViewHolder(view);
-        return holder;
+        return new JournalCountryAdapter.ViewHolder(view);
     }
 
     @Override
