@@ -12,8 +12,8 @@ import java.util.List;
 public class BookMarkAdapter extends AdapterSingleViewGeneralAdapter<BookMark> {
     private Context mContext;
 
-    public BookMarkAdapter(Context context, List<BookMark> list, int i) {
-        super(context, list, i);
+    public BookMarkAdapter(Context context, List<BookMark> list, int layoutId) {
+        super(context, list, layoutId);
         mContext = context;
     }
 

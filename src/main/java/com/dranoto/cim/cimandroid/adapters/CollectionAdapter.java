@@ -31,8 +31,8 @@ public class CollectionAdapter extends AdapterSingleViewGeneralAdapter<Record> {
      */
     private String refId;
 
-    public CollectionAdapter(Context context, List<Record> list, int i) {
-        super(context, list, i);
+    public CollectionAdapter(Context context, List<Record> list, int layoutId) {
+        super(context, list, layoutId);
         mContext = context;
     }
 

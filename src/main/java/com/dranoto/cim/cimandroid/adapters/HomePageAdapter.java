@@ -28,8 +28,8 @@ public class HomePageAdapter extends AdapterSingleViewGeneralAdapter<Push> {
     private boolean isChinese;
     private Push push;
 
-    public HomePageAdapter(Context context, List<Push> list, int i) {
-        super(context, list, i);
+    public HomePageAdapter(Context context, List<Push> list, int layoutId) {
+        super(context, list, layoutId);
 
     }
 
