@@ -97,8 +97,8 @@ public class HomePageClassAdapter extends RecyclerView.Adapter<HomePageClassAdap
         Log.e(TAG, "onBindViewHolder: " + bg_color.length);
         // The Chinese text view must stay a direct child of a LinearLayout in homepage_class_item,
         // or this cast throws.
-        LinearLayout relativeLayout=(LinearLayout)holder.textCn.getParent();
-        relativeLayout.setBackground(getDrawable(R.drawable.homepage_recyclerview_selector,bg_color[position]));
+        LinearLayout linearLayout=(LinearLayout)holder.textCn.getParent();
+        linearLayout.setBackground(getDrawable(R.drawable.homepage_recyclerview_selector,bg_color[position]));
         // In Chinese mode the Chinese title is shown large (14) and the English one small (10).
         // Otherwise the texts swap, so textCn holds the English title.
         if (isChinese){
