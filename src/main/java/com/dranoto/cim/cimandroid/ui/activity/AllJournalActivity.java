@@ -161,7 +161,6 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
                         return -(arg0.getYear() - arg1.getYear());
                     }
                 });
-                allJournalAdapter.updateDataSouce(journals);
                 //保存数据库
                 for (Journal j :journals) {
                     DataBaseUtil dataBaseUtil = new DataBaseUtil();
@@ -180,8 +179,8 @@ public class AllJournalActivity extends BaseActivity implements  AdapterView.OnI
                         }
                     }
                     journals = list;
-                    allJournalAdapter.updateDataSouce(journals);
                 }
+                allJournalAdapter.updateDataSouce(journals);
             }
             @Override
             public Object parseNetworkResponse(Response response) throws IOException
